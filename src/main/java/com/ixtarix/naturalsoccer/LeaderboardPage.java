@@ -1,0 +1,128 @@
+package com.ixtarix.naturalsoccer;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+import com.ixtarix.naturalsoccer.Leaderboard.BoardType;
+
+import java.util.Arrays;
+
+public class LeaderboardPage extends BaseMenu {
+    private BoardType boardType;
+    protected final MenuItem2 globalItem = new MenuItem2() {
+        @Override
+        public String getLabel() {
+            return "GLOBAL";
+        }
+        @Override
+        public void execute() {
+            selectBoard(BoardType.TOP_GLOBAL);
+        }
+    };
+    protected final MenuItem2 friendsItem = new MenuItem2() {
+        @Override
+        public String getLabel() {
+            return "FRIENDS";
+        }
+        @Override
+        public void execute() {
+            selectBoard(BoardType.TOP_FRIENDS);
+        }
+    };
+    protected final MenuItem2 aroundItem = new MenuItem2() {
+        @Override
+        public String getLabel() {
+            return "AROUND YOU";
+        }
+        @Override
+        public void execute() {
+            selectBoard(BoardType.PLAYER_CENTERED_GLOBAL);
+        }
+    };
+    private MenuItem2[] tabItems = new MenuItem2[BoardType.values().length];
+    BoardType[] boardTypes;
+
+    public LeaderboardPage(GameContext context) {
+        super(context);
+        titleColor = Color.DARK_GRAY;
+        boardTypes = context.app.services.achievements.scoreService().boardTypes();
+        tabItems[BoardType.TOP_GLOBAL.ordinal()] = globalItem;
+        tabItems[BoardType.TOP_FRIENDS.ordinal()] = friendsItem;
+        tabItems[BoardType.PLAYER_CENTERED_GLOBAL.ordinal()] = aroundItem;
+    }
+
+    protected void selectBoard(BoardType tabItem) {
+        boardType = tabItem;
+        loadBoard();
+    }
+
+    @Override
+    public synchronized void show(MenuBuilder menu, Object userData) {
+        boardType = boardTypes[0];
+        context.menuBuilder().setSlot(MenuBuilder.ButtonSlot.B, homeButton);
+        loadBoard();
+    }
+
+    protected void loadBoard() {
+        MenuBuilder mb = context.menuBuilder();
+        mb.setTitle("LEADERBOARD » " + tabItems[boardType.ordinal()].getLabel());
+        Label label = new Label("DOWNLOADING SCORES\nPLEASE WAIT...", context.getSkin());
+        label.setAlignment(Align.center, Align.center);
+        Table contentTable = new Table();
+        contentTable.add(label).pad(16);
+        label.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
+        mb.setContent(contentTable);
+        context.app.services.achievements.scoreService().fetchScores(ScoreService.Mode.CHALLENGE, boardType, 25, new LeaderboardCallback() {
+            @Override
+            public void onLoaded(final Leaderboard board) {
+                // the scores arrive off the render thread
+                Gdx.app.postRunnable(new Runnable() {
+                    public void run() {
+                        showScores(board);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public synchronized void clearState() {
+        super.clearState();
+        boardType = null;
+    }
+
+    public synchronized void showScores(Leaderboard board) {
+        if (boardType == null) return;
+        MenuBuilder mb = context.menuBuilder();
+        if (boardTypes.length > 1) {
+            int i = Arrays.asList(boardTypes).indexOf(boardType) + 1;
+            BoardType other = i < boardTypes.length ? boardTypes[i] : boardTypes[0];
+            mb.setSlot(MenuBuilder.ButtonSlot.X, tabItems[other.ordinal()]);
+        }
+
+        Table contentTable;
+        contentTable = new Table();
+        contentTable.pad(8);
+        Skin skin = mb.getSkin();
+        contentTable.defaults().space(0, 4, 0, 4).fillX().right();
+        contentTable.add(new Label(" RANK ", skin, "header"));
+        contentTable.add(new Label(" NAME ", skin, "header")).expandX();
+        contentTable.add(new Label(" SCORE ", skin, "header"));
+        contentTable.row();
+        contentTable.defaults().fill(false).right().pad(0, 8, 0, 8);
+        ChallengeState state = context.challengeState;
+        int row = 0;
+        for (LeaderboardEntry e : board.entries) {
+            String style = row++ % 2 == 0 ? "default" : "alternate";
+            contentTable.add(new Label("" + e.rank, skin, style)).center();
+            contentTable.add(new Label(e.name, skin, style)).fillX().left();
+            contentTable.add(new Label("" + e.score, skin, style)).center();
+            contentTable.row();
+        }
+        mb.setContent(contentTable);
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixtarix.naturalsoccer;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+
+public class LineupPage extends BaseMenu<Object> {
+    private Team<? extends Player> team;
+
+    public LineupPage(GameContext context) {
+        super(context);
+        titleColor = Color.DARK_GRAY;
+    }
+
+    public LineupPage setTeam(Team<? extends Player> team) {
+        this.team = team;
+        return this;
+    }
+
+    @Override
+    public void show(MenuBuilder menu, Object userData) {
+        MenuBuilder mb = context.menuBuilder();
+        mb.setTitle(team.name);
+        mb.setSlot(MenuBuilder.ButtonSlot.B, homeButton);
+        Table contentTable;
+        contentTable = new Table();
+        contentTable.pad(8);
+        Skin skin = mb.getSkin();
+        contentTable.defaults().space(0, 4, 0, 4).fillX().right();
+        Label label;
+        label = new Label("#", skin, "header");
+        label.setAlignment(Align.center);
+        contentTable.add(label);
+        contentTable.add(new Label("NAME", skin, "header")).expandX();
+        contentTable.add(new Label("POS", skin, "header"));
+        contentTable.add(new Label("RAT", skin, "header"));
+        contentTable.row();
+        contentTable.defaults().fill(false).right().pad(0, 8, 0, 8);
+        int row = 0;
+        com.badlogic.gdx.utils.StringBuilder name = new com.badlogic.gdx.utils.StringBuilder();
+        for (Player p : team.players) {
+            contentTable.add(new Label("" + (++row), skin, "default"));
+            name.setLength(0);
+            p.appendName(name);
+            contentTable.add(new Label(name, skin, "default")).fillX().left();
+            contentTable.add(new Label(p.position.name(), skin, "default")).center();
+            if (p.position != Position.GK)
+                contentTable.add(createRatingLabel(p.rating));
+            contentTable.row();
+        }
+        mb.setContent(contentTable);
+    }
+
+    private Actor createRatingLabel(byte rating) {
+        Label label = new Label("" + rating, context.menuBuilder().getSkin(), "default");
+        label.getColor().r = 1 - rating / 99f;
+        label.getColor().g = rating / 99f;
+        label.getColor().b = 0;
+        return label;
+    }
+}

@@ -1,0 +1,144 @@
+package com.ixtarix.naturalsoccer;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixtarix.naturalsoccer.GameEvents.GameEventType;
+import com.ixtarix.naturalsoccer.MenuBuilder.ButtonSlot;
+
+import java.util.List;
+
+/**
+ * Pre-match screen that shows the next opponent and lets the user pick a tactic. configure must
+ * run before show, because show reads opponentMatch.
+ */
+public class OpponentTacticsMenu extends OptionsMenu<Object> {
+	private Label statusLabel;
+	private Table contentTable;
+	Tactic selectedTactic;
+	private ChallengeTeam opponentMatch;
+	private MatchPairing opponentTeam;
+	private TeamBadge tacticsWidget;
+	private ChallengeMenuPage returnScreen;
+	private MenuField<Tactic> tacticsSelector;
+
+	public OpponentTacticsMenu(GameContext context) {
+		super(context);
+		backgroundColor = Color.DARK_GRAY;
+	}
+
+	@Override
+	public void show(MenuBuilder menuBuilder1, Object params) {
+        // The widgets are built on the first show and then reused. Later shows only refresh the
+        // name, colors, options and selection.
+        if (contentTable == null) {
+            contentTable = new Table();
+
+            Skin skin = context.skin();
+
+            contentTable.add(new Label("Your Opponent", skin, "default"));
+            contentTable.row();
+
+            statusLabel = new Label("TEST", skin, "default");
+            statusLabel.setColor(1, 1, 0, 1);
+            contentTable.add(statusLabel);
+            contentTable.row();
+
+            Table teamTable = new Table();
+            teamTable.defaults().space(1).pad(16, 8, 16, 8);
+            tacticsWidget = new TeamBadge(skin);
+            teamTable.add(tacticsWidget);
+            contentTable.add(teamTable);
+            contentTable.row();
+
+            contentTable.add(new Label(" ", skin, "default"));
+            contentTable.row();
+            contentTable.add(new Label("Choose your tactics", skin, "default"));
+            contentTable.row();
+
+            SettingsTable settingsTable = new SettingsTable(context.menu());
+            contentTable.add(settingsTable);
+            tacticsSelector = settingsTable.addSelector(createTacticsList());
+            optionsTable.add(tacticsSelector);
+        }
+
+        statusLabel.setText(opponentMatch.name);
+
+		menuBuilder1.setTitle("NEXT MATCH");
+		menuBuilder1.add(contentTable);
+        menuBuilder1.add(optionsTable);
+
+		menuBuilder1.setButton(ButtonSlot.A, applyAction);
+		menuBuilder1.setButton(ButtonSlot.B, cancelAction);
+
+		ChallengeTeam myTeam = context.session.getUserTeam();
+		tacticsWidget.setColors(TeamColors.of(myTeam.primaryColor, opponentMatch.primaryColor, opponentMatch.secondaryColor));
+
+        // Options are rebuilt on every show so the selector follows the session's current tactic
+        // list.
+        tacticsSelector.setOptions(createTacticsList());
+
+		// A tactic confirmed earlier stays selected on later shows. Otherwise the first tactic is
+		// preselected, so the list must not be empty.
+		if (selectedTactic != null) {
+            tacticsSelector.setSelected(selectedTactic);
+        } else {
+            tacticsSelector.setSelected(context.session.getTacticList().list.get(0));
+        }
+	}
+
+    protected OptionSelector<Tactic> createTacticsList() {
+        List<Tactic> tactics = context.session.getTacticList().list;
+        return new OptionSelector<Tactic>("Tactics", tactics.toArray(new Tactic[tactics.size()])) {
+            @Override
+            public String getLabel(Tactic item) {
+                return item.getName();
+            }
+        };
+    }
+
+	@Override
+	protected boolean onConfirm() {
+        context.menu().logEvent(GameEventType.MENU_OK, 1);
+		applySelection();
+		return false;
+	}
+
+	@Override
+	protected boolean onCancel() {
+        context.menu().logEvent(GameEventType.MENU_CANCEL, 1);
+		context.navigate(returnScreen);
+		return false;
+	}
+
+	protected void applySelection() {
+		// While the session is locked, confirming only logs the event and nothing else changes.
+		if (!context.session.isLocked()) {
+            // The tactic goes into slot 1 when opponentMatch is the very object returned by
+            // opponentTeam.getTeam(), else into slot 0. It is also kept in selectedTactic for the
+            // next show.
+            context.matchScreen.setup.tactics[(opponentMatch == opponentTeam.getTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getSelected();
+
+            // Popping the menu and starting the match are handed to context.post instead of
+            // running inside the confirm handler.
+            context.post(new Runnable() {
+                @Override
+                public void run() {
+                    context.popMenu();
+                    context.matchScreen.startMatch(opponentTeam, returnScreen);
+                }
+            });
+		}
+	}
+
+	/**
+	 * Returns this so the call can be passed straight to navigate.
+	 */
+	public BaseMenu configure(ChallengeMenuPage returnScreen, ChallengeLevel opponentTeam, ChallengeTeam opponentMatch) {
+		this.returnScreen = returnScreen;
+		this.opponentTeam = opponentTeam;
+		this.opponentMatch = opponentMatch;
+		return this;
+	}
+}
