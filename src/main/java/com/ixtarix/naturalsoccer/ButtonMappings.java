@@ -1,5 +1,7 @@
 package com.ixtarix.naturalsoccer;
 
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.ixtarix.games.ballsports.base.JsonBean;
 
 import java.util.HashMap;
@@ -69,10 +71,10 @@ import java.util.HashMap;
     return mapping == null ? getDefault() : mapping;
   }
 
-  private static final transient JsonMapper.Serializer<ButtonMappings> serializer = new JsonMapper.Serializer<ButtonMappings>()
+  private static final transient Json.Serializer<ButtonMappings> serializer = new Json.Serializer<ButtonMappings>()
   {
     @Override
-    public void write(JsonMapper ser, ButtonMappings buttonMappings, Class type)
+    public void write(Json ser, ButtonMappings buttonMappings, Class type)
     {
       ser.writeObjectStart();
       // The map goes out as the field "mappings", which is the node read back below.
@@ -81,7 +83,7 @@ import java.util.HashMap;
     }
 
     @Override
-    public ButtonMappings read(JsonMapper ser, JsonNode node, Class type)
+    public ButtonMappings read(Json ser, JsonValue node, Class type)
     {
       final ButtonMappings buttonMappings = new ButtonMappings();
       // Each child becomes one entry under its own name. If a name appears twice, the later entry
@@ -92,7 +94,7 @@ import java.util.HashMap;
     }
   };
 
-  public static JsonMapper.Serializer<ButtonMappings> getSerializer()
+  public static Json.Serializer<ButtonMappings> getSerializer()
   {
     return serializer;
   }

@@ -29,7 +29,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
     }
 
     @Override
-    public void show(MenuBuilder menu, Object userData) {
+    public void populate(MenuBuilder menu, Object userData) {
         if (context.challengeState == null)
             try {
                 context.challengeState = loadChallenge();
@@ -38,19 +38,18 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
             }
         ChallengeState state = context.challengeState;
         buttonRow.clear();
-        menuButtons.clear();
-        MenuBuilder mb = context.menuBuilder();
-        boolean isLeaderboardsSupported = context.app.services.achievements.isAvailable();
+        actors.clear();
+        MenuBuilder mb = context.getMenuBuilder();
+        boolean isLeaderboardsSupported = context.game.services.achievements.isAvailable();
         playButton = createButton("PLAY\nNEXT MATCH");
         {
             playButton.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
                     ChallengeState state = context.challengeState;
                     if (!state.isFinished()) {
-                        closeQuitMenu();
                         // the trial edition only allows the first levels
-                        if (context.app.services.edition.isTrial() && state.levelsPlayed() >= 3) {
-                            ConfirmDialog dlg = context.menus.textMenus.create(Gdx.app.getType().equals(Application.ApplicationType.Desktop)?
+                        if (!context.game.services.purchases.isFullVersion() && state.levelsPlayed() >= 3) {
+                            ConfirmDialog dlg = context.menus.confirmDialog.create(Gdx.app.getType().equals(Application.ApplicationType.Desktop)?
                                 "NATURAL SOCCER IS FREE-TO-TRY\n\n"+
                                 "In the DEMO, you can only play the first 3 levels.\n"+
                                 "Please purchase the full version from the main menu to play full challenges.":
@@ -59,22 +58,22 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                                 "Please purchase the full version from the main menu to play full challenges.",
                                 ChallengeMenuPage.this, null);
                             dlg.setDismissable(true);
-                            context.showMenu(dlg);
+                            context.navigate(dlg);
                         } else {
                             ChallengeLevel level = state.currentLevel();
-                            PlayerTeams playerTeams = context.app.playerTeams;
+                            PlayerTeams playerTeams = context.game.playerTeams;
                             PlayerTeams.Side side = PlayerTeams.Side.HOME;
-                            ChallengeOwner sessionOwner = context.session().owner;
+                            ChallengeOwner sessionOwner = context.session.owner;
                             ChallengeOwner owner = sessionOwner != null ?
-                                    sessionOwner : (ChallengeOwner) PlatformInfo.instance().owners().iterator().next();
+                                    sessionOwner : (ChallengeOwner) PlatformInfo.getInstance().getPlayers().iterator().next();
                             playerTeams.setTeams(Collections.singletonMap(owner, side));
                             playerTeams.playerGroups.clear();
-                            playerTeams.playerGroups.put(context.app.services.teamDatabase.teams[0], state.currentTeam().lineup);
-                            playerTeams.playerGroups.put(context.app.services.teamDatabase.teams[1], state.currentTeam().lineup);
+                            playerTeams.playerGroups.put(context.game.services.teamDatabase.teams[0], state.currentTeam().lineup);
+                            playerTeams.playerGroups.put(context.game.services.teamDatabase.teams[1], state.currentTeam().lineup);
                             int n = state.currentTeam().lineup.size();
                             playerTeams.goalkeepers[0] = state.currentTeam().lineup.get((level.number() -1) % n);
                             playerTeams.goalkeepers[1] = state.currentTeam().lineup.get((level.number() -1) % n);
-                            context.showMenu(context.menus.pages.challengePage.createMatch(ChallengeMenuPage.this, level, level.team()));
+                            context.navigate(context.menus.navigationScreens.opponentTactics.configure(ChallengeMenuPage.this, level, level.team()));
                         }
                     }
                 }
@@ -92,25 +91,24 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                 continue;
             HexagonLabel button = new HexagonLabel(label, mb.getSkin());
             buttonRow.addActor(button);
-            menuButtons.add(button);
+            actors.add(button);
             if (k == 0) standingsButton = button;
             else if (k == 1) leaderboardsButton = button;
             final int index = k;
             button.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    closeQuitMenu();
                     switch (index) {
                         case 0:
                             if (standingsButton.isActive())
-                                context.showMenu(context.menus.pages.standingsPage, null);
+                                context.navigate(context.menus.navigationScreens.challengeStandings, null);
                             break;
                         case 1:
-                            context.showMenu(isLeaderboardsSupported ? context.menus.pages.leaderboardPage :
-                                    context.menus.textMenus.create("Leaderboards not available",
+                            context.navigate(isLeaderboardsSupported ? context.menus.navigationScreens.leaderboard :
+                                    context.menus.confirmDialog.create("Leaderboards not available",
                                             ChallengeMenuPage.this, Color.RED), null);
                             break;
                         case 2:
-                            infoItem.execute();
+                            infoItem.onSelect();
                             break;
                     }
                 }
@@ -122,21 +120,21 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         playButton.setActive(!state.isFinished());
         state.prepare();
         boolean isFinished = state.isFinished();
-        menu.setHeader("CHALLENGE",
+        menu.setTitle("CHALLENGE" + " » " +
                 (isFinished ? "FINISHED" : "LEVEL " + state.currentLevel().number()));
-        menu.setSlot(MenuBuilder.ButtonSlot.B, menuButton);
+        menu.setButton(MenuBuilder.ButtonSlot.B, backAction);
         menu.setContent(contentTable);
         menu.addActors(buttonRow.getChildren().items);
         if (!isTopLevel())
-            menu.setSlot(MenuBuilder.ButtonSlot.A, leftButton);
-        menu.setSlot(MenuBuilder.ButtonSlot.B, quitItem);
+            menu.setButton(MenuBuilder.ButtonSlot.A, backAction);
+        menu.setButton(MenuBuilder.ButtonSlot.B, quitItem);
         statusBuffer.setLength(0);
         if (isFinished)
-            statusText = "FINAL SCORE: " + state.score();
+            footerText = "FINAL SCORE: " + state.score();
         else
-            statusText = "SCORE: " + state.score() + " \u2022 NEXT LEVEL: " + state.currentLevel().number();
+            footerText = "SCORE: " + state.score() + " \u2022 NEXT LEVEL: " + state.currentLevel().number();
         if (leaderboardsButton != null)
-            leaderboardsButton.setText(context.app.services.achievements.leaderboardLabel());
+            leaderboardsButton.setText(context.game.services.achievements.leaderboardLabel());
     }
 
     private com.badlogic.gdx.utils.StringBuilder statusBuffer = new com.badlogic.gdx.utils.StringBuilder();
@@ -148,24 +146,23 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         }
 
         @Override
-        public void execute() {
+        public void onSelect() {
             final ChallengeState state = context.challengeState;
             String prompt = state.isFinished() || state.results.size() == 0 ?
                     "Really quit challenge?" :
                     "Really quit challenge?" + "\n\nWarning: your current progress will be lost!";
-            context.showMenu(context.menus.dialogs.create(prompt,
+            context.navigate(context.menus.confirmMenu.configure(prompt,
                     new Runnable() {
                         public void run() {
-                            context.menuBuilder().trackEvent(Analytics.GameEventType.MENU_BACK, 1);
+                            context.getEvents().log(Analytics.GameEventType.MENU_BACK, 1);
                             context.challengeState.discard();
                             context.challengeState = null;
-                            context.menus.pages.challengePage.statusBuffer = null;
                             context.closeChallenge();
                         }
                     },
                     new Runnable() {
                         public void run() {
-                            context.cancelQuit();
+                            context.goBack();
                         }
                     }), null);
         }
@@ -178,7 +175,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         }
 
         @Override
-        public void execute() {
+        public void onSelect() {
             String[] lines = {
                     "» You play against up to 10, increasingly stronger, teams.",
                     "» For each match won, your score increases by the level's multiplier times the match's " +
@@ -186,13 +183,13 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                     "» For a draw, you gain no points and the challenge continues with the next level.",
                     "» If you loose a match, the challenge is over.",
                     "» Reaching the final level and winning the match, gains you another 300 points win bonus.",
-                    context.app.services.achievements.isAvailable() ?
+                    context.game.services.achievements.isAvailable() ?
                         "» You compete against other Steam players all around the world and can check your ranking on the leaderboards." :
                             null,
                     "» For equal opportunities, the match settings are fixed (e.g. all matches last 2x3 minutes, " +
                             "dribble mode is 'easy', ...) and the same for everybody, making scores fair comparable."
             };
-            context.showMenu(context.menus.textMenus.create(lines, ChallengeMenuPage.this, Color.DARK_GRAY).withTitle("CHALLENGE GUIDE"));
+            context.navigate(context.menus.confirmDialog.create(lines, ChallengeMenuPage.this, Color.DARK_GRAY).withTitle("CHALLENGE GUIDE"));
         }
     };
 
@@ -219,10 +216,10 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                     opponents.add(currentTeam); // champion excluded
                 teamIndex++;
             } else {
-                TeamPlayer player = currentTeam.newPlayer();
+                Player player = currentTeam.newPlayer();
                 currentTeam.players.add(player);
                 player.name = ss[0];
-                player.position = ss[1];
+                player.position = Position.valueOf(ss[1]);
                 player.nation = ss[2];
                 player.id = Integer.parseInt(ss[3], 16);
                 player.shirtNumber = Integer.parseInt(ss[4], 16);
@@ -237,21 +234,21 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
             }
         }
         InputStream tacticsData = Gdx.files.internal("database/tactics").read();
-        TacticsLoader tactics = new TacticsLoader(context.app.services.playerDatabase, tacticsData);
+        TacticsLoader tactics = new TacticsLoader(context.game.services.teamDatabase, tacticsData);
         tacticsData.close();
         return new ChallengeState(tactics, champion, opponents);
     }
 
     @Override
-    public void onMatchResult(MatchResultSource source, MatchResult result) {
+    public void onMatchResult(MatchPairing source, MatchResult result) {
         ChallengeState state = context.challengeState;
         if (result != null) {
             state.recordMatch(result, ((ChallengeLevel)source).team());
             try {
-                AchievementsService achievements = context.app.services.achievements;
-                int homeGoals = result.score().first();
-                int awayGoals = result.score().second();
-                if (result.isFirstMatch()) {
+                AchievementsService achievements = context.game.services.achievements;
+                int homeGoals = result.home.goals;
+                int awayGoals = result.away.goals;
+                if (homeGoals > awayGoals) {
                     achievements.achievementSet().unlock(AchievementType.Achievement.WIN_FIRST_MATCH);
                     achievements.scoreTracker().recordWin(homeGoals, awayGoals);
                 } else if (homeGoals != awayGoals)
@@ -274,14 +271,14 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         if (state.isFinished()) {
             String text = (state.isWon() ? "CONGRATULATIONS, YOU WON THE CHALLENGE!" : "CHALLENGE OVER") + "\n\n" +
                     "Your final score: " + state.score();
-            context.showMenu(context.menus.textMenus.create(text, this, Color.DARK_GRAY));
+            context.navigate(context.menus.confirmDialog.create(text, this, Color.DARK_GRAY));
         } else {
-            context.showMenu(this);
+            context.navigate(this);
         }
     }
 
     @Override
-    public void onDismiss() {
-        context.challengeState.saveProgress(context.app.services);
+    public void dispose() {
+        context.challengeState.saveProgress(context.game.services);
     }
 }

@@ -14,10 +14,10 @@ public class ChallengeStandingsPage extends BaseMenu {
     }
 
     @Override
-    public void show(MenuBuilder menu, Object userData) {
-        MenuBuilder mb = context.menuBuilder();
-        mb.setHeader("CHALLENGE", "STANDINGS");
-        mb.setSlot(MenuBuilder.ButtonSlot.B, homeButton);
+    public void populate(MenuBuilder menu, Object userData) {
+        MenuBuilder mb = context.getMenuBuilder();
+        mb.setTitle("CHALLENGE" + " » " + "STANDINGS");
+        mb.setButton(MenuBuilder.ButtonSlot.B, backAction);
         Table contentTable;
         contentTable = new Table();
         contentTable.pad(8);

@@ -37,7 +37,7 @@ public class ConfirmMenu extends BaseMenu {
             }
 
             @Override
-            public void select() {
+            public void onSelect() {
                 context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
                 onYes.run();
             }
@@ -50,7 +50,7 @@ public class ConfirmMenu extends BaseMenu {
             }
 
             @Override
-            public void select() {
+            public void onSelect() {
                 context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
                 onNo.run();
             }
@@ -62,7 +62,7 @@ public class ConfirmMenu extends BaseMenu {
     public void populate(MenuBuilder builder, Object extra) {
         builder.setTitle("");
         builder.setContent(table);
-        builder.setItems(null);
+        builder.addActors((java.util.Collection) null);
 
         // The message is read when the menu is populated, so configure must run before populate
         // for the new text to appear.

@@ -80,7 +80,7 @@ public class ControllerSetupMenu extends BaseMenu {
     public void populate(MenuBuilder builder, Object extra) {
         builder.setTitle("CONTROLLER SETUP");
         builder.setContent(table);
-        builder.setItems(null);
+        builder.addActors((java.util.Collection) null);
         builder.setFooter("Take the controller you want to setup and follow the instructions above to choose buttons for passing, " +
                 "shooting, etc. Please note that the game uses the same mapping for controllers of the same kind. " +
                 "So if you have connected more than one controller with the same name, you only have to setup one of them.");
@@ -100,10 +100,10 @@ public class ControllerSetupMenu extends BaseMenu {
     }
 
     @Override
-    public void act(float delta) {
-        super.act(delta);
-        // key code 131 leaves the setup
-        if (Gdx.input.isKeyPressed(131)) {
+    public void update(float delta) {
+        super.update(delta);
+        // key code 111 (ESC) leaves the setup
+        if (Gdx.input.isKeyPressed(111)) {
             context.goBack();
         }
         Array<Controller> controllers = Controllers.getControllers();
@@ -206,6 +206,10 @@ public class ControllerSetupMenu extends BaseMenu {
         }
     }
 
+    private void onInputRecorded() {
+        playSound();
+    }
+
     private void advance() {
         if (currentSlot == null) {
             currentSlot = ControlSlot.A;
@@ -237,13 +241,13 @@ public class ControllerSetupMenu extends BaseMenu {
                         // Keyed by controller name, so all controllers with that name share this
                         // mapping. controller is set by now, since slot A completes only on a
                         // button press.
-                        context.store.buttonMappings.put(controller.getName(), mapping);
+                        context.game.buttonMappings.put(controller.getName(), mapping);
                         try {
-                            context.store.fileStore.saveMappings();
+                            context.game.storage.saveMappings();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        PlatformInfo.getInstance().setButtonMappings(context.store.buttonMappings);
+                        PlatformInfo.getInstance().setButtonMappings(context.game.buttonMappings);
                         context.goBack();
                     }
                 }

@@ -40,9 +40,9 @@ public class ControlsOptionsMenu extends OptionsMenu<Void> {
             if (radarSizeSelector != null) {
                 settings.radarSize = radarSizeSelector.getValue();
 
-                // The radar size's label field is used as the scale. The display is refreshed only
+                // The radar size's value is used as the scale. The display is refreshed only
                 // when the scale or the pitch view actually changed.
-                float radarScale = radarSizeSelector.getValue().label;
+                float radarScale = radarSizeSelector.getValue().value;
                 if (context.game.services.config.radarScale != radarScale || pitchViewChanged) {
                     context.game.services.config.radarScale = radarScale;
                     context.game.services.display.update(EnumSet.of(DisplayUpdate.Flag.RADAR_SIZE_OR_ORIENTATION));
@@ -65,7 +65,7 @@ public class ControlsOptionsMenu extends OptionsMenu<Void> {
 
             // This logs MENU_BACK rather than MENU_OK, and it returns to the previous menu instead
             // of the game session.
-            context.getMenuBuilder().logEvent(MenuEvents.Type.MENU_BACK, 1);
+            context.getEvents().log(Analytics.GameEventType.MENU_BACK, 1);
 
             context.goBack();
         }
@@ -177,19 +177,19 @@ public class ControlsOptionsMenu extends OptionsMenu<Void> {
         if (!PlatformInfo.getInstance().isTouch()) {
             menu.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }
-        menu.addContent(table);
+        menu.setContent(table);
         menu.addActors(actors);
 
         GameSettings settings = context.game.settings;
         // Reloaded on every showing. The touch selectors are null off touch devices and are passed
-        // to bindSetting as they are.
+        // to setSelectorValue as they are.
         pitchViewSelector.setValue(settings.pitchView);
         cameraHeightSelector.setValue(settings.cameraHeight);
         cameraTiltSelector.setValue(settings.cameraTilt);
-        bindSetting(autoReplaySelector, settings.autoReplay);
-        bindSetting(radarSizeSelector, settings.radarSize);
-        bindSetting(onScreenControlsLayoutSelector, settings.onScreenControlsLayout);
-        bindSetting(onScreenControlsSizeSelector, settings.onScreenControlsSize);
-        bindSetting(virtualJoystickModeSelector, settings.virtualJoystickMode);
+        setSelectorValue(autoReplaySelector, settings.autoReplay);
+        setSelectorValue(radarSizeSelector, settings.radarSize);
+        setSelectorValue(onScreenControlsLayoutSelector, settings.onScreenControlsLayout);
+        setSelectorValue(onScreenControlsSizeSelector, settings.onScreenControlsSize);
+        setSelectorValue(virtualJoystickModeSelector, settings.virtualJoystickMode);
     }
 }

@@ -28,12 +28,12 @@ public class FixturesMenu extends BaseMenu {
 	public void buildFixtures() {
         League league = context.league;
 
-        MenuBuilder menuBuilder = context.menu();
+        MenuBuilder menuBuilder = context.getMenuBuilder();
 
-        fixturesTable = new Table(menuBuilder.skin());
+        fixturesTable = new Table(menuBuilder.getSkin());
         fixturesTable.pad(8);
 
-        Skin skin = menuBuilder.skin();
+        Skin skin = menuBuilder.getSkin();
         fixturesTable.defaults().space(8, 16, 8, 16).fillX().right();
 
         int i = 0;
@@ -42,7 +42,7 @@ public class FixturesMenu extends BaseMenu {
         matchDayLabels = new Label[matchDays.size()];
         // Home and away score labels for each fixture are stored in schedule order, two slots per
         // fixture. show walks the schedule in that same order.
-        scoreLabels = new Label[league.format.getTeamCount() * 2];
+        scoreLabels = new Label[matchDays.size() * league.format.getTeamCount()];
         for (MatchDay d : matchDays) {
             Label c = new Label("Match Day " + d.getNumber()
                     + " \u2022 Leg " + (d.index / league.format.getMatchesPerLeg() + 1), skin, "default");
@@ -55,11 +55,11 @@ public class FixturesMenu extends BaseMenu {
             matchDayLabels[j++] = c;
 
             for (Fixture m : d.getMatches()) {
-                FixtureTeam home = m.homeTeam;
-                FixtureTeam away = m.awayTeam;
-                Label homeCell = new Label(home.name, skin, home.isHighlighted() ? "highlight" : "default");
+                Team home = m.homeTeam;
+                Team away = m.awayTeam;
+                Label homeCell = new Label(home.name, skin, home.isHuman() ? "highlight" : "default");
                 homeCell.setAlignment(Align.right);
-                Label awayCell = new Label(away.name, skin, away.isHighlighted() ? "highlight" : "default");
+                Label awayCell = new Label(away.name, skin, away.isHuman() ? "highlight" : "default");
                 Label homeScore = new Label("-", skin, "default");
                 homeScore.setAlignment(Align.center);
                 homeScore.setColor(Color.YELLOW);
@@ -85,8 +85,8 @@ public class FixturesMenu extends BaseMenu {
     }
 
 	@Override
-	public void show(MenuBuilder params, Object o) {
-        MenuBuilder menuBuilder = context.menu();
+	public void populate(MenuBuilder params, Object o) {
+        MenuBuilder menuBuilder = context.getMenuBuilder();
 		menuBuilder.setTitle("FIXTURES");
 		menuBuilder.setButton(ButtonSlot.B, backAction);
 
@@ -115,7 +115,7 @@ public class FixturesMenu extends BaseMenu {
 			}
 		}
 
-		params.add(fixturesTable);
+		params.setContent(fixturesTable);
 		// Packed before measuring so the label positions used for scrolling are current.
 		params.pack();
 
@@ -128,7 +128,7 @@ public class FixturesMenu extends BaseMenu {
 		}
 
 		LeagueRules rules = league.rules;
-		menuBuilder.setInfo("Number of legs: " + rules.numberOfLegs
+		menuBuilder.setFooter("Number of legs: " + rules.numberOfLegs
 				+ " \u2022 Points for Win: " + rules.pointsForWin
 				+ " \u2022 Points for Draw: " + rules.pointsForDraw);
 	}

@@ -1,5 +1,7 @@
 package com.ixtarix.naturalsoccer;
 
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.ixtarix.games.ballsports.base.JsonBean;
 import com.ixtarix.naturalsoccer.PlayerTeams.*;
 
@@ -80,7 +82,7 @@ import com.ixtarix.naturalsoccer.PlayerTeams.*;
    */
   public static GameSettings createFromDefaults() {
     Class<GameSettings> type = GameSettings.class;
-    JsonMapper ser = new JsonMapper();
+    Json ser = new Json();
     return ser.fromJson(type, ser.toJson(DEFAULTS));
   }
 
@@ -107,9 +109,9 @@ import com.ixtarix.naturalsoccer.PlayerTeams.*;
     matchConfig.rules.drawHandling = drawHandling;
     // Written this way so that a null offside gives false rather than an exception.
     matchConfig.options.offside = PlayerTeams.Offside.ON.equals(offside);
-    matchConfig.options.sprinting = AppFeatures.enabled.sprinting ? sprinting : SprintingMode.OFF;
+    matchConfig.options.sprinting = GameConfig.Features.sprinting ? sprinting : SprintingMode.OFF;
     matchConfig.options.playerSwitching = playerSwitching;
-    matchConfig.options.indoorWalls = AppFeatures.enabled.indoor && indoor.hasWalls;
+    matchConfig.options.indoorWalls = GameConfig.Features.indoor && indoor.hasWalls;
     matchConfig.options.presetOverride = null;
     matchConfig.options.afterTouch = afterTouch.strength;
     matchConfig.options.adjustCamera = false;
@@ -120,8 +122,8 @@ import com.ixtarix.naturalsoccer.PlayerTeams.*;
    */
   public void resetToDefaults()
   {
-    JsonMapper ser = new JsonMapper();
-    ser.readFields(this, new JsonParser().parse(ser.toJson(DEFAULTS)));
+    Json ser = new Json();
+    ser.readFields(this, new JsonReader().parse(ser.toJson(DEFAULTS)));
   }
 
   public void apply(AudioMixer mixer)

@@ -46,7 +46,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
                 ErrorReporter.getInstance().getReporter().report(e);
             }
 
-            context.getMenuBuilder().logEvent(MenuEvents.Type.MENU_OK, 1);
+            context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
 
             context.navigate(context.menus.gameSession);
         }
@@ -60,7 +60,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
 
         @Override
         public void onSelect() {
-            context.getMenuBuilder().logEvent(MenuEvents.Type.MENU_CANCEL, 1);
+            context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
 
             context.navigate(context.menus.gameSession);
         }
@@ -106,7 +106,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
         if (!PlatformInfo.getInstance().isTouch()) {
             menu.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }
-        menu.addContent(table);
+        menu.setContent(table);
         menu.addActors(actors);
 
         GameSettings settings = context.game.settings;
@@ -115,7 +115,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
         pitchViewSelector.setValue(settings.pitchView);
         cameraHeightSelector.setValue(settings.cameraHeight);
         cameraTiltSelector.setValue(settings.cameraTilt);
-        bindSetting(overscanSelector, settings.overscanCompensation);
-        bindSetting(radarSizeSelector, settings.radarSize);
+        setSelectorValue(overscanSelector, settings.overscanCompensation);
+        setSelectorValue(radarSizeSelector, settings.radarSize);
     }
 }

@@ -48,14 +48,14 @@ public class HowToPlayMenu extends BaseMenu {
             menu.setButton(MenuBuilder.ButtonSlot.B, backAction);
         }
 
-        menu.addContent(layout);
+        menu.setContent(layout);
         menu.addActors((Collection) null);
         menu.setBackEnabled(false);
         // Becomes true once the page has been shown from a match and is never reset here.
         seenOnce |= showingFromGame;
 
         if (PlatformInfo.getInstance().isDesktop()) {
-            menu.setHelpText("Keyboard controls: left/right/up/down = move player  \u2022  \ue101 = D  \u2022  \ue102 = S  \u2022  \ue103 = A  \u2022  \ue104 = ESC  \u2022  sprint = LEFT SHIFT  \u2022  switch player = Q");
+            menu.setFooter("Keyboard controls: left/right/up/down = move player  \u2022  \ue101 = D  \u2022  \ue102 = S  \u2022  \ue103 = A  \u2022  \ue104 = ESC  \u2022  sprint = LEFT SHIFT  \u2022  switch player = Q");
         }
     }
 
@@ -81,7 +81,7 @@ public class HowToPlayMenu extends BaseMenu {
         super.update(delta);
         // From a match, the page advances on its own once context.elapsed exceeds 30.
         if (showingFromGame && context.elapsed > 30) {
-            context.autoAdvance();
+            context.advance();
         }
     }
 

@@ -19,7 +19,7 @@ public class LeaderboardPage extends BaseMenu {
             return "GLOBAL";
         }
         @Override
-        public void execute() {
+        public void onSelect() {
             selectBoard(BoardType.TOP_GLOBAL);
         }
     };
@@ -29,7 +29,7 @@ public class LeaderboardPage extends BaseMenu {
             return "FRIENDS";
         }
         @Override
-        public void execute() {
+        public void onSelect() {
             selectBoard(BoardType.TOP_FRIENDS);
         }
     };
@@ -39,7 +39,7 @@ public class LeaderboardPage extends BaseMenu {
             return "AROUND YOU";
         }
         @Override
-        public void execute() {
+        public void onSelect() {
             selectBoard(BoardType.PLAYER_CENTERED_GLOBAL);
         }
     };
@@ -49,7 +49,7 @@ public class LeaderboardPage extends BaseMenu {
     public LeaderboardPage(GameContext context) {
         super(context);
         titleColor = Color.DARK_GRAY;
-        boardTypes = context.app.services.achievements.scoreService().boardTypes();
+        boardTypes = context.game.services.achievements.scoreService().boardTypes();
         tabItems[BoardType.TOP_GLOBAL.ordinal()] = globalItem;
         tabItems[BoardType.TOP_FRIENDS.ordinal()] = friendsItem;
         tabItems[BoardType.PLAYER_CENTERED_GLOBAL.ordinal()] = aroundItem;
@@ -61,14 +61,14 @@ public class LeaderboardPage extends BaseMenu {
     }
 
     @Override
-    public synchronized void show(MenuBuilder menu, Object userData) {
+    public synchronized void populate(MenuBuilder menu, Object userData) {
         boardType = boardTypes[0];
-        context.menuBuilder().setSlot(MenuBuilder.ButtonSlot.B, homeButton);
+        context.getMenuBuilder().setButton(MenuBuilder.ButtonSlot.B, backAction);
         loadBoard();
     }
 
     protected void loadBoard() {
-        MenuBuilder mb = context.menuBuilder();
+        MenuBuilder mb = context.getMenuBuilder();
         mb.setTitle("LEADERBOARD » " + tabItems[boardType.ordinal()].getLabel());
         Label label = new Label("DOWNLOADING SCORES\nPLEASE WAIT...", context.getSkin());
         label.setAlignment(Align.center, Align.center);
@@ -76,7 +76,7 @@ public class LeaderboardPage extends BaseMenu {
         contentTable.add(label).pad(16);
         label.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
         mb.setContent(contentTable);
-        context.app.services.achievements.scoreService().fetchScores(ScoreService.Mode.CHALLENGE, boardType, 25, new LeaderboardCallback() {
+        context.game.services.achievements.scoreService().fetchScores(ScoreService.Mode.CHALLENGE, boardType, 25, new LeaderboardCallback() {
             @Override
             public void onLoaded(final Leaderboard board) {
                 // the scores arrive off the render thread
@@ -90,18 +90,18 @@ public class LeaderboardPage extends BaseMenu {
     }
 
     @Override
-    public synchronized void clearState() {
-        super.clearState();
+    public synchronized void dispose() {
+        super.dispose();
         boardType = null;
     }
 
     public synchronized void showScores(Leaderboard board) {
         if (boardType == null) return;
-        MenuBuilder mb = context.menuBuilder();
+        MenuBuilder mb = context.getMenuBuilder();
         if (boardTypes.length > 1) {
             int i = Arrays.asList(boardTypes).indexOf(boardType) + 1;
             BoardType other = i < boardTypes.length ? boardTypes[i] : boardTypes[0];
-            mb.setSlot(MenuBuilder.ButtonSlot.X, tabItems[other.ordinal()]);
+            mb.setButton(MenuBuilder.ButtonSlot.X, tabItems[other.ordinal()]);
         }
 
         Table contentTable;

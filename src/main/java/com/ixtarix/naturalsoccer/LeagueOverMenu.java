@@ -46,10 +46,10 @@ public class LeagueOverMenu extends BaseMenu {
 
 			@Override
 			public void onSelect() {
-				// OK does nothing unless context.speed is above 1.
-				if (context.speed > 1) {
+				// OK does nothing unless context.elapsed is above 1.
+				if (context.elapsed > 1) {
 					LeagueOverMenu.this.closeMenu();
-					context.navigate(context.screens.league.leagueTable);
+					context.navigate(context.menus.gameScreens.tablePage);
 				}
 			}
 		};
@@ -61,7 +61,7 @@ public class LeagueOverMenu extends BaseMenu {
 	}
 
 	@Override
-	public void show(MenuBuilder menuBuilder, Object params) {
+	public void populate(MenuBuilder menuBuilder, Object params) {
 		// A new texture is loaded on every show and disposed in release, so each show needs a
 		// matching release.
 		trophyTexture = new Texture(Gdx.files.internal("gfx/trophy.png"));
@@ -148,7 +148,7 @@ public class LeagueOverMenu extends BaseMenu {
 		trophyTable.add(trophyImage);
 		stack.add(trophyTable);
 
-		Label label = new Label(message, context.skin());
+		Label label = new Label(message, context.getSkin());
 		label.setAlignment(Align.center);
 
 		stack.add(label);
@@ -159,13 +159,13 @@ public class LeagueOverMenu extends BaseMenu {
 		menuBuilder.setTitle("LEAGUE OVER");
 		menuBuilder.setButton(ButtonSlot.B, okAction);
 
-		menuBuilder.add(rootTable);
-		menuBuilder.setItems(null);
+		menuBuilder.setContent(rootTable);
+		menuBuilder.addActors((java.util.Collection) null);
         menuBuilder.setScrollable(false);
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 		trophyTexture.dispose();
 		trophyTexture = null;
 		rootTable.clear();

@@ -21,10 +21,10 @@ public class LineupPage extends BaseMenu<Object> {
     }
 
     @Override
-    public void show(MenuBuilder menu, Object userData) {
-        MenuBuilder mb = context.menuBuilder();
+    public void populate(MenuBuilder menu, Object userData) {
+        MenuBuilder mb = context.getMenuBuilder();
         mb.setTitle(team.name);
-        mb.setSlot(MenuBuilder.ButtonSlot.B, homeButton);
+        mb.setButton(MenuBuilder.ButtonSlot.B, backAction);
         Table contentTable;
         contentTable = new Table();
         contentTable.pad(8);
@@ -55,7 +55,7 @@ public class LineupPage extends BaseMenu<Object> {
     }
 
     private Actor createRatingLabel(byte rating) {
-        Label label = new Label("" + rating, context.menuBuilder().getSkin(), "default");
+        Label label = new Label("" + rating, context.getMenuBuilder().getSkin(), "default");
         label.getColor().r = 1 - rating / 99f;
         label.getColor().g = rating / 99f;
         label.getColor().b = 0;

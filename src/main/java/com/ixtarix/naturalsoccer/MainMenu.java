@@ -120,7 +120,7 @@ public class MainMenu extends BaseMenu {
             });
         }
 
-        menuTable = new Table(menu.getStage());
+        menuTable = new Table(menu.getSkin());
         menuTable.setFillParent(true);
         menuTable.add(buttonGroup).expand().fill();
 
@@ -146,7 +146,7 @@ public class MainMenu extends BaseMenu {
                         new Runnable() {
                             @Override
                             public void run() {
-                                context.dismiss();
+                                context.goBack();
                             }
                         }), null);
             }
@@ -232,7 +232,7 @@ public class MainMenu extends BaseMenu {
     @Override
     public void populate(MenuBuilder menu, Object dto) {
         menu.setTitle("MAIN MENU");
-        menu.addContent(menuTable);
+        menu.setContent(menuTable);
 
         // While a purchase is running, the purchase button is removed and its field set to null.
         // Nothing recreates it, so it stays gone on later showings of this instance.
@@ -255,7 +255,7 @@ public class MainMenu extends BaseMenu {
             menu.setButton(MenuBuilder.ButtonSlot.X, restorePurchasesAction);
         } else {
             if (!isPremium()) {
-                menu.setButton(MenuBuilder.ButtonSlot.A, resumeAction);
+                menu.setButton(MenuBuilder.ButtonSlot.A, confirmAction);
             }
             menu.setButton(Gdx.app.getType().equals(Application.ApplicationType.Android) ? MenuBuilder.ButtonSlot.B : MenuBuilder.ButtonSlot.X, exitAction);
 

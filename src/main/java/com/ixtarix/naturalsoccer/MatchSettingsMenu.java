@@ -39,8 +39,8 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
             }
 
             @Override
-            public void select() {
-                GameSettings settings = context.store.settings;
+            public void onSelect() {
+                GameSettings settings = context.game.settings;
                 settings.cpuLevel = cpuLevelSelector.getValue();
                 settings.goalieLevel = goalieLevelSelector.getValue();
                 settings.gameSpeed = gameSpeedSelector.getValue();
@@ -76,11 +76,11 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
                 // A failed save is logged and the menu still leaves. The new values remain in the
                 // in-memory settings.
                 try {
-                    context.store.fileStore.save();
+                    context.game.storage.save();
                 } catch (IOException e) {
-                    ErrorReporter.getInstance().getLogger().log(e);
+                    ErrorReporter.getInstance().getReporter().report(e);
                 }
-                context.navigate(context.screens.main);
+                context.navigate(context.menus.mainMenu);
                 context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
             }
         };
@@ -92,63 +92,63 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
             }
 
             @Override
-            public void select() {
+            public void onSelect() {
                 context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
-                context.navigate(context.screens.main);
+                context.navigate(context.menus.mainMenu);
             }
         };
 
         table = new Table();
         // Each selector goes into the table and into actors in the same order, so rows and items
         // correspond.
-        SettingsTable settingsTable = new SettingsTable(context.getEvents());
+        SettingsTable settingsTable = new SettingsTable(context.getMenuBuilder());
         table.add(settingsTable);
-        cpuLevelSelector = settingsTable.createSelector(cpuLevelOption);
+        cpuLevelSelector = settingsTable.addSetting(cpuLevelOption);
         actors.add(cpuLevelSelector);
 
-        goalieLevelSelector = settingsTable.createSelector(goalieLevelOption);
+        goalieLevelSelector = settingsTable.addSetting(goalieLevelOption);
         actors.add(goalieLevelSelector);
 
-        gameSpeedSelector = settingsTable.createSelector(gameSpeedOption);
+        gameSpeedSelector = settingsTable.addSetting(gameSpeedOption);
         actors.add(gameSpeedSelector);
 
         // Dribbling is offered only on desktop.
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            dribblingSelector = settingsTable.createSelector(dribblingOption);
+            dribblingSelector = settingsTable.addSetting(dribblingOption);
             actors.add(dribblingSelector);
         }
 
         if (GameConfig.Features.sprinting) {
-            sprintingSelector = settingsTable.createSelector(sprintingOption);
+            sprintingSelector = settingsTable.addSetting(sprintingOption);
             actors.add(sprintingSelector);
         }
 
         if (GameConfig.Features.playerSwitching) {
-            playerSwitchingSelector = settingsTable.createSelector(playerSwitchOption);
+            playerSwitchingSelector = settingsTable.addSetting(playerSwitchOption);
             actors.add(playerSwitchingSelector);
         }
 
         if (GameConfig.Features.indoor) {
-            indoorSelector = settingsTable.createSelector(indoorOption);
+            indoorSelector = settingsTable.addSetting(indoorOption);
             actors.add(indoorSelector);
         }
 
-        afterTouchSelector = settingsTable.createSelector(aftertouchOption);
+        afterTouchSelector = settingsTable.addSetting(aftertouchOption);
         actors.add(afterTouchSelector);
 
         // Exactly one of these two groups is created: human-vs-human without a touchscreen,
         // on-screen controls with one.
-        if (!PlatformInfo.getInstance().isTouchscreen()) {
-            humanVsHumanSelector = settingsTable.createSelector(humanVsHumanOption);
+        if (!PlatformInfo.getInstance().isTouch()) {
+            humanVsHumanSelector = settingsTable.addSetting(humanVsHumanOption);
             actors.add(humanVsHumanSelector);
         }
 
-        if (PlatformInfo.getInstance().isTouchscreen()) {
-            onScreenLayoutSelector = settingsTable.createSelector(controlsLayoutOption);
+        if (PlatformInfo.getInstance().isTouch()) {
+            onScreenLayoutSelector = settingsTable.addSetting(controlsLayoutOption);
             actors.add(onScreenLayoutSelector);
-            onScreenSizeSelector = settingsTable.createSelector(controlsSizeOption);
+            onScreenSizeSelector = settingsTable.addSetting(controlsSizeOption);
             actors.add(onScreenSizeSelector);
-            virtualJoystickSelector = settingsTable.createSelector(virtualJoystickOption);
+            virtualJoystickSelector = settingsTable.addSetting(virtualJoystickOption);
             actors.add(virtualJoystickSelector);
         }
     }
@@ -158,15 +158,15 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
         builder.setTitle("OPTIONS \u00bb MATCH SETTINGS");
         // OK sits in slot B. The default option goes in X only without a touchscreen.
         builder.setButton(MenuBuilder.ButtonSlot.B, okButton);
-        if (!PlatformInfo.getInstance().isTouchscreen()) {
+        if (!PlatformInfo.getInstance().isTouch()) {
             builder.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }
 
         builder.setContent(table);
-        builder.setItems(actors);
+        builder.addActors(actors);
         // Values are reloaded from the stored settings on every populate, so changes left without
         // OK do not persist.
-        GameSettings settings = context.store.settings;
+        GameSettings settings = context.game.settings;
         cpuLevelSelector.setValue(settings.cpuLevel);
         goalieLevelSelector.setValue(settings.goalieLevel);
         gameSpeedSelector.setValue(settings.gameSpeed);

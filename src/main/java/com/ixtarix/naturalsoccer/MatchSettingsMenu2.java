@@ -38,7 +38,7 @@ public class MatchSettingsMenu2 extends OptionsMenu<Void> {
                 ErrorReporter.getInstance().getReporter().report(e);
             }
 
-            context.getMenuBuilder().logEvent(MenuEvents.Type.MENU_OK, 1);
+            context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
 
             context.navigate(context.menus.gameSession);
         }
@@ -52,7 +52,7 @@ public class MatchSettingsMenu2 extends OptionsMenu<Void> {
 
         @Override
         public void onSelect() {
-            context.getMenuBuilder().logEvent(MenuEvents.Type.MENU_CANCEL, 1);
+            context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
 
             context.navigate(context.menus.gameSession);
         }
@@ -100,7 +100,7 @@ public class MatchSettingsMenu2 extends OptionsMenu<Void> {
         if (!PlatformInfo.getInstance().isTouch()) {
             menu.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }
-        menu.addContent(table);
+        menu.setContent(table);
         menu.addActors(settingActors);
 
         // Reloaded on every showing, so unsaved edits from an earlier visit are dropped.

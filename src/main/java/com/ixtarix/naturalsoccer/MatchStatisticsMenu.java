@@ -23,7 +23,7 @@ public class MatchStatisticsMenu extends BaseMenu {
 		super(context);
 		backgroundColor = Color.DARK_GRAY;
 
-        Skin skin = context.menu().skin();
+        Skin skin = context.getMenuBuilder().getSkin();
 
         statsTable = new Table(skin);
 		statsTable.pad(8);
@@ -49,19 +49,19 @@ public class MatchStatisticsMenu extends BaseMenu {
 	}
 
     protected Label createHomeLabel(Stat stat) {
-        Label label = new Label("", context.skin());
+        Label label = new Label("", context.getSkin());
         homeLabels.put(stat, label);
         return label;
     }
 
     protected Label createAwayLabel(Stat stat) {
-        Label label = new Label("", context.skin());
+        Label label = new Label("", context.getSkin());
         awayLabels.put(stat, label);
         return label;
     }
 
 	@Override
-	public void show(MenuBuilder menuBuilder, Object params) {
+	public void populate(MenuBuilder menuBuilder, Object params) {
 		menuBuilder.setTitle("MATCH STATISTICS");
 		menuBuilder.setButton(ButtonSlot.B, backAction);
 
@@ -72,8 +72,8 @@ public class MatchStatisticsMenu extends BaseMenu {
         MatchStatistics aStats = stats.statsFor(a);
         MatchStatistics bStats = stats.statsFor(b);
 
-        homeLabels.get(null).setText(a.info.name);
-        awayLabels.get(null).setText(b.info.name);
+        homeLabels.get(null).setText(a.name);
+        awayLabels.get(null).setText(b.name);
 
 		for (Stat stat : MatchStatistics.Stat.values()) {
 			// Possession comes from the tracker, not from the per-team statistics.
@@ -100,6 +100,6 @@ public class MatchStatisticsMenu extends BaseMenu {
             label.setColor(c);
         }
 
-		menuBuilder.add(statsTable);
+		menuBuilder.setContent(statsTable);
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.ixtarix.naturalsoccer.GameEvents.GameEventType;
+import com.ixtarix.naturalsoccer.Analytics.GameEventType;
 import com.ixtarix.naturalsoccer.MenuBuilder.ButtonSlot;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	private Label statusLabel;
 	private Table contentTable;
 	Tactic selectedTactic;
-	private ChallengeTeam opponentMatch;
+	private Team opponentMatch;
 	private MatchPairing opponentTeam;
 	private TeamBadge tacticsWidget;
 	private ChallengeMenuPage returnScreen;
@@ -29,13 +29,13 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	}
 
 	@Override
-	public void show(MenuBuilder menuBuilder1, Object params) {
+	public void populate(MenuBuilder menuBuilder1, Object params) {
         // The widgets are built on the first show and then reused. Later shows only refresh the
         // name, colors, options and selection.
         if (contentTable == null) {
             contentTable = new Table();
 
-            Skin skin = context.skin();
+            Skin skin = context.getSkin();
 
             contentTable.add(new Label("Your Opponent", skin, "default"));
             contentTable.row();
@@ -57,23 +57,23 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
             contentTable.add(new Label("Choose your tactics", skin, "default"));
             contentTable.row();
 
-            SettingsTable settingsTable = new SettingsTable(context.menu());
+            SettingsTable settingsTable = new SettingsTable(context.getMenuBuilder());
             contentTable.add(settingsTable);
-            tacticsSelector = settingsTable.addSelector(createTacticsList());
-            optionsTable.add(tacticsSelector);
+            tacticsSelector = settingsTable.addSetting(createTacticsList());
+            actors.add(tacticsSelector);
         }
 
         statusLabel.setText(opponentMatch.name);
 
 		menuBuilder1.setTitle("NEXT MATCH");
-		menuBuilder1.add(contentTable);
-        menuBuilder1.add(optionsTable);
+		menuBuilder1.setContent(contentTable);
+        menuBuilder1.addActors(actors);
 
 		menuBuilder1.setButton(ButtonSlot.A, applyAction);
 		menuBuilder1.setButton(ButtonSlot.B, cancelAction);
 
 		ChallengeTeam myTeam = context.session.getUserTeam();
-		tacticsWidget.setColors(TeamColors.of(myTeam.primaryColor, opponentMatch.primaryColor, opponentMatch.secondaryColor));
+		tacticsWidget.setColors(TeamColors.of(myTeam.colors.primaryColor, opponentMatch.colors.primaryColor, opponentMatch.colors.secondaryColor));
 
         // Options are rebuilt on every show so the selector follows the session's current tactic
         // list.
@@ -82,9 +82,9 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 		// A tactic confirmed earlier stays selected on later shows. Otherwise the first tactic is
 		// preselected, so the list must not be empty.
 		if (selectedTactic != null) {
-            tacticsSelector.setSelected(selectedTactic);
+            tacticsSelector.setValue(selectedTactic);
         } else {
-            tacticsSelector.setSelected(context.session.getTacticList().list.get(0));
+            tacticsSelector.setValue(context.session.getTacticList().list.get(0));
         }
 	}
 
@@ -92,7 +92,7 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
         List<Tactic> tactics = context.session.getTacticList().list;
         return new OptionSelector<Tactic>("Tactics", tactics.toArray(new Tactic[tactics.size()])) {
             @Override
-            public String getLabel(Tactic item) {
+            public String getOptionLabel(Tactic item) {
                 return item.getName();
             }
         };
@@ -100,14 +100,14 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 
 	@Override
 	protected boolean onConfirm() {
-        context.menu().logEvent(GameEventType.MENU_OK, 1);
+        context.getEvents().log(GameEventType.MENU_OK, 1);
 		applySelection();
 		return false;
 	}
 
 	@Override
 	protected boolean onCancel() {
-        context.menu().logEvent(GameEventType.MENU_CANCEL, 1);
+        context.getEvents().log(GameEventType.MENU_CANCEL, 1);
 		context.navigate(returnScreen);
 		return false;
 	}
@@ -116,20 +116,31 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 		// While the session is locked, confirming only logs the event and nothing else changes.
 		if (!context.session.isLocked()) {
             // The tactic goes into slot 1 when opponentMatch is the very object returned by
-            // opponentTeam.getTeam(), else into slot 0. It is also kept in selectedTactic for the
+            // opponentTeam.getAwayTeam(), else into slot 0. It is also kept in selectedTactic for the
             // next show.
-            context.matchScreen.setup.tactics[(opponentMatch == opponentTeam.getTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getSelected();
+            context.matchScreen.setup.tactics[(opponentMatch == opponentTeam.getAwayTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getValue();
 
             // Popping the menu and starting the match are handed to context.post instead of
             // running inside the confirm handler.
             context.post(new Runnable() {
                 @Override
                 public void run() {
-                    context.popMenu();
+                    context.goBack();
                     context.matchScreen.startMatch(opponentTeam, returnScreen);
                 }
             });
 		}
+	}
+
+	/**
+	 * From the pause menu: chooses the tactic of team in the match being played. Cancelling goes
+	 * back (returnScreen is null) and confirming lets that match go on.
+	 */
+	public BaseMenu configure(Team team) {
+		this.returnScreen = null;
+		this.opponentTeam = context.matchScreen.pairing;
+		this.opponentMatch = team;
+		return this;
 	}
 
 	/**

@@ -33,7 +33,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
     protected OptionSelector<PlayerTeams.SprintingMode> sprintingOption;
     protected OptionSelector<PlayerTeams.PlayerSwitching> playerSwitchOption;
     protected OptionSelector<PlayerTeams.DrawHandling> drawHandlingOption;
-    protected MenuItem defaultOption;
+    protected MenuItem2 defaultOption;
     protected OptionSelector<PlayerTeams.Offside> offsideOption;
     protected OptionSelector<PlayerTeams.Positioning> tacticsBalanceOption;
     protected OptionSelector<PlayerTeams.IndoorMode> indoorOption;
@@ -140,7 +140,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
             }
         };
         // The lite prefix is decided once, when the menu is built, and is not updated later.
-        matchDurationOption.setDescription((context.game.platform.license.isLiteVersion() ? "THIS OPTION IS ONLY AVAILABLE IN FULL VERSION - " : "") +
+        matchDurationOption.setDescription((!context.game.services.purchases.isFullVersion() ? "THIS OPTION IS ONLY AVAILABLE IN FULL VERSION - " : "") +
                 "Choose the match length given in real time.");
         autoReplayOption = new OptionSelector<PlayerTeams.AutoReplay>("AUTO REPLAY", PlayerTeams.AutoReplay.values()) {
             @Override
@@ -216,9 +216,9 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
         drawHandlingOption.setDescription("Select how draws are handled in friendly matches.");
         // This is a plain menu item, not a selector. It acts on whatever actor holds keyboard
         // focus when it is chosen.
-        defaultOption = new MenuItem() {
+        defaultOption = new MenuItem2() {
             @Override
-            public String getText() {
+            public String getLabel() {
                 return "DEFAULT";
             }
 
@@ -226,7 +226,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
             public void onSelect() {
                 // The analytics event fires before the focus check, so it is sent even when
                 // nothing gets reset.
-                context.getStage().fireEvent(Analytics.GameEventType.MENU_BACK, 1);
+                context.getEvents().log(Analytics.GameEventType.MENU_BACK, 1);
 
                 // Reset the focused option to its default value
                 Actor actor = context.getStage().getKeyboardFocus();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.ixtarix.naturalsoccer.GameEvents.GameEventType;
+import com.ixtarix.naturalsoccer.Analytics.GameEventType;
 import com.ixtarix.naturalsoccer.MenuBuilder.ButtonSlot;
 
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public class PauseMenu extends BaseMenu {
                 // When both teams or neither team is human, choose b if the user's tactic appears
                 // among slot 1's tactics, and a otherwise.
                 if (home == null) {
-                    if (Arrays.asList(context.matchScreen.setup.getTactics(1)).contains(context.getUser().tactic)) {
+                    if (Arrays.asList(context.matchScreen.setup.tactics[1]).contains(context.session.tactic)) {
                         team = b;
                     } else {
                         team = a;
@@ -67,7 +67,7 @@ public class PauseMenu extends BaseMenu {
                     team = home;
                 }
 
-                context.navigate(context.screens.menus.opponentTactics.configure(team));
+                context.navigate(context.menus.navigationScreens.opponentTactics.configure(team));
             }
 		});
 
@@ -75,7 +75,7 @@ public class PauseMenu extends BaseMenu {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				PauseMenu.this.closeMenu();
-				context.navigate(context.screens.menus.matchStatistics);
+				context.navigate(context.menus.optionsScreens.matchStatistics);
 			}
 		});
 
@@ -83,7 +83,7 @@ public class PauseMenu extends BaseMenu {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				PauseMenu.this.closeMenu();
-				context.navigate(context.screens.menus.options);
+				context.navigate(context.menus.optionsScreens.controlsOptions);
 			}
 		});
 
@@ -96,7 +96,7 @@ public class PauseMenu extends BaseMenu {
 				String quitMsg = context.matchScreen.game.info.message != null
 						? "Really quit match?\n\n" + context.matchScreen.game.info.message
 						: "Really quit match?";
-				context.showDialog(context.screens.dialogs.confirm(quitMsg, new Runnable() {
+				context.navigate(context.menus.confirmMenu.configure(quitMsg, new Runnable() {
 					@Override
 					public void run() {
 						// Confirming ends the match through the controller with true, drops
@@ -110,13 +110,13 @@ public class PauseMenu extends BaseMenu {
 					public void run() {
 						// Declining reopens the pause menu, which was already closed before the
 						// dialog appeared.
-						context.navigate(context.screens.menus.pause);
+						context.navigate(context.menus.optionsScreens.pauseMenu);
 					}
 				}), null);
 			}
 		});
 
-		layoutTable = new Table(context.skin());
+		layoutTable = new Table(context.getSkin());
 		layoutTable.setFillParent(true);
 		layoutTable.add(buttonList).expand().fill();
 
@@ -128,7 +128,7 @@ public class PauseMenu extends BaseMenu {
 
 			@Override
 			public void onSelect() {
-                context.menu().logEvent(GameEventType.MENU_OK, 1);
+                context.getEvents().log(GameEventType.MENU_OK, 1);
 				Gdx.input.setInputProcessor(context.matchScreen.inputProcessor);
 				Gdx.input.setCursorCatched(true);
 				context.matchScreen.game.setState(context.matchScreen.game.states.playing);
@@ -141,19 +141,19 @@ public class PauseMenu extends BaseMenu {
 	 * items are handed to the builder in show.
 	 */
 	private HexagonLabel createButton(String str, PauseMenu pauseMenu) {
-		HexagonLabel button = new HexagonLabel(str, pauseMenu.context.skin());
+		HexagonLabel button = new HexagonLabel(str, pauseMenu.context.getSkin());
 		buttonList.addActor(button);
 		return button;
 	}
 
 	@Override
-	public void show(MenuBuilder menuBuilder, Object params) {
+	public void populate(MenuBuilder menuBuilder, Object params) {
 		menuBuilder.setTitle("PAUSE");
-		menuBuilder.add(layoutTable);
+		menuBuilder.setContent(layoutTable);
 		// Confirm on A is offered only when the menu is not locked. B always returns to the match.
 		if (!isLocked())
 			menuBuilder.setButton(ButtonSlot.A, confirmAction);
 		menuBuilder.setButton(ButtonSlot.B, backToMatchAction);
-		menuBuilder.addAll((Actor[]) buttonList.getChildren().items);
+		menuBuilder.addActors((Actor[]) buttonList.getChildren().items);
 	}
 }

@@ -23,8 +23,8 @@ public class PlayerTeams
    * equals() are still separate entries.
    */
   private Map<ChallengeOwner, Side> teamByPlayer = new IdentityHashMap<>();
-  public Map<PlayerGroup, List<MatchPlayer>> playerGroups = new HashMap<>();
-  public MatchPlayer[] goalkeepers = new MatchPlayer[2];
+  public Map<Team, List<Player>> playerGroups = new HashMap<>();
+  public Player[] goalkeepers = new Player[2];
 
   public enum PlayerSwitching
   {

@@ -33,6 +33,32 @@ public class TeamSelectMenu extends BaseMenu {
     /** Contains the TeamRow instances. */
     private Table rowsTable;
 
+    /** Goes on with the sides chosen. */
+    private final MenuItem2 nextButton = new MenuItem2() {
+        @Override
+        public String getLabel() {
+            return "NEXT";
+        }
+
+        @Override
+        public void onSelect() {
+            context.advance();
+        }
+    };
+
+    /** Goes back; enabled while nobody holds a side. */
+    private final MenuItem2 advanceOrBack = new MenuItem2() {
+        @Override
+        public String getLabel() {
+            return "BACK";
+        }
+
+        @Override
+        public void onSelect() {
+            context.goBack();
+        }
+    };
+
     public TeamSelectMenu(final GameContext context) {
         super(context);
         backgroundColor = Color.LIGHT_GRAY;
@@ -64,11 +90,11 @@ public class TeamSelectMenu extends BaseMenu {
 
         builder.setTitle("CONTROLLER ASSIGNMENT");
         builder.setContent(headerTable);
-        builder.setItems(null);
+        builder.addActors((java.util.Collection) null);
 
         builder.setButton(MenuBuilder.ButtonSlot.A, nextButton);
         builder.setButton(MenuBuilder.ButtonSlot.B, advanceOrBack);
-        builder.setFooter(PlatformInfo.getInstance().isTouchscreen() ?
+        builder.setFooter(PlatformInfo.getInstance().isTouch() ?
                 "Please select your team." :
                 "Please move joystick(s) left or right to choose between HOME and AWAY teams. " +
                 "Press \uE101 button to continue or \uE102 button to clear choice and once more to go back.");
@@ -92,17 +118,17 @@ public class TeamSelectMenu extends BaseMenu {
     }
 
     @Override
-    public void act(float delta) {
-        super.act(delta);
+    public void update(float delta) {
+        super.update(delta);
 
         // If the set of known players changes, the rows are rebuilt.
         if (PlatformInfo.getInstance().getPlayers().size() != players.size()) {
             // Only the count is compared, so swapping one player for another with the same count
             // keeps the old rows and choices.
             players = PlatformInfo.getInstance().getPlayers();
-            if (players.size() == 0 || PlatformInfo.getInstance().isTouchscreen()) {
+            if (players.size() == 0 || PlatformInfo.getInstance().isTouch()) {
                 // No player left or on a touchscreen: close this screen.
-                context.close();
+                context.goBack();
                 return;
             } else {
                 refreshRows();
@@ -133,7 +159,7 @@ public class TeamSelectMenu extends BaseMenu {
                 } else {
                     // Closing menu on second shooting.
                     context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
-                    context.close();
+                    context.goBack();
                 }
             }
             // Any player pressing pass advances
@@ -146,8 +172,8 @@ public class TeamSelectMenu extends BaseMenu {
         }
         boolean teamAssigned = !choices.isEmpty();
         // A is always enabled; B is enabled only while nobody holds a side.
-        context.getEvents().setEnabled(MenuBuilder.ButtonSlot.A, true);
-        context.getEvents().setEnabled(MenuBuilder.ButtonSlot.B, !teamAssigned);
+        context.getMenuBuilder().setButtonEnabled(MenuBuilder.ButtonSlot.A, true);
+        context.getMenuBuilder().setButtonEnabled(MenuBuilder.ButtonSlot.B, !teamAssigned);
     }
 
     /** Assigns a team to some player, triggers animation and returns true if changed. */

@@ -1,0 +1,71 @@
+package com.ixtarix.naturalsoccer;
+
+import java.util.Arrays;
+
+/**
+ * LEAGUE: a league of the database's teams, the user's team first. PLAY NEXT MATCH lets the
+ * players choose sides, plays the user's fixture of the match day and gives the day's other
+ * fixtures a quick result.
+ */
+public class CareerMenu extends HubMenu implements ChallengeListener {
+    public CareerMenu(final GameContext context) {
+        super(context, "LEAGUE");
+        addButton("PLAY\nNEXT MATCH", this::playNextMatch);
+        addButton("FIXTURES", () -> context.navigate(context.menus.gameScreens.fixturesMenu));
+        addButton("TABLE", () -> context.navigate(context.menus.gameScreens.tablePage));
+        addButton("LINEUP", () -> context.navigate(context.menus.gameScreens.lineupPage));
+    }
+
+    @Override
+    public void populate(MenuBuilder menu, Object data) {
+        if (context.league == null || context.league.isOver()) {
+            ChallengeTeam[] teams = context.game.services.teamDatabase.teams;
+            context.league = new League(Arrays.asList(teams), new LeagueRules());
+            markUserTeam();
+            context.menus.gameScreens.lineupPage.setTeam(teams[0]);
+            context.menus.gameScreens.refresh();
+        }
+        super.populate(menu, data);
+    }
+
+    private void markUserTeam() {
+        for (Team team : context.game.services.teamDatabase.teams) {
+            team.human = team == userTeam();
+        }
+    }
+
+    private Team userTeam() {
+        return context.game.services.teamDatabase.teams[0];
+    }
+
+    private void playNextMatch() {
+        for (final Fixture fixture : context.league.getCurrentMatchDay().getMatches()) {
+            if (fixture.homeTeam == userTeam() || fixture.awayTeam == userTeam()) {
+                context.navigate(context.menus.teamSelectMenu, (Runnable) () -> {
+                    context.game.playerTeams.setTeams(context.menus.teamSelectMenu.choices);
+                    context.goBack();
+                    context.matchScreen.startMatch(fixture, this);
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onMatchResult(MatchPairing source, MatchResult result) {
+        context.refreshState();
+        markUserTeam();
+        if (result != null) {
+            MatchDay day = context.league.getCurrentMatchDay();
+            ((Fixture) source).result = result;
+            for (Fixture fixture : day.getMatches()) {
+                if (!fixture.isPlayed()) {
+                    fixture.result = MatchEngine.quickResult(fixture);
+                }
+            }
+            context.menus.gameScreens.refresh();
+        }
+        if (context.league.isOver()) {
+            context.navigate(context.menus.gameScreens.leagueOverMenu.setPlace(context.league.getPlace(userTeam())));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixtarix.naturalsoccer;
+
+/**
+ * Someone who plays: a colour, a stick and four buttons. The buttons are read once a frame
+ * (PlatformInfo.poll), so isPressed is true only in the frame a button goes down.
+ */
+public abstract class ChallengeOwner {
+    public enum Action { PASS, SHOOT, CHIP, PAUSE }
+
+    public final int colorIndex;
+    private final boolean[] down = new boolean[Action.values().length];
+    private final boolean[] before = new boolean[Action.values().length];
+
+    protected ChallengeOwner(int colorIndex) {
+        this.colorIndex = colorIndex;
+    }
+
+    void poll() {
+        System.arraycopy(down, 0, before, 0, down.length);
+        for (Action action : Action.values()) {
+            down[action.ordinal()] = isDown(action);
+        }
+    }
+
+    public boolean isPressed(Action action) {
+        return down[action.ordinal()] && !before[action.ordinal()];
+    }
+
+    /** Fills state with the stick. */
+    public abstract void update(InputState state);
+
+    protected abstract boolean isDown(Action action);
+}

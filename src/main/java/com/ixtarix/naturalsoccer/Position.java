@@ -1,0 +1,6 @@
+package com.ixtarix.naturalsoccer;
+
+/** Goalkeeper, defender, midfielder, forward. */
+public enum Position {
+    GK, DF, MF, FW
+}

@@ -1,0 +1,10 @@
+package com.ixtarix.naturalsoccer;
+
+/** PLAY: the challenge or the league. */
+public class TeamSettingsMenu extends HubMenu {
+    public TeamSettingsMenu(final GameContext context) {
+        super(context, "PLAY");
+        addButton("CHALLENGE", () -> context.navigate(context.menus.navigationScreens.challengePage));
+        addButton("LEAGUE", () -> context.navigate(context.menus.careerMenu));
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixtarix.naturalsoccer;
+
+/** Something that shows a text. */
+public interface TextProvider {
+    String getText();
+}

@@ -1,0 +1,32 @@
+// Stand-in for the analytics service: events are logged and counted locally.
+package com.ixtarix.naturalsoccer;
+
+import com.badlogic.gdx.Gdx;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Logs game events and counts them per type.
+ */
+public class Analytics {
+    public enum GameEventType {
+        MENU_OK,
+        MENU_CANCEL,
+        MENU_BACK,
+        MENU_FOCUS
+    }
+
+    private final Map<GameEventType, Integer> counts = new EnumMap<>(GameEventType.class);
+
+    public void log(GameEventType type, int value) {
+        if (Gdx.app != null) {
+            Gdx.app.log("Analytics", type.name() + " " + value);
+        }
+        counts.merge(type, 1, Integer::sum);
+    }
+
+    public int count(GameEventType type) {
+        return counts.getOrDefault(type, 0);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the crash-report service: errors are only logged.
+package com.ixtarix.naturalsoccer;
+
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Reports caught errors to the log.
+ */
+public class ErrorReporter {
+    private static final ErrorReporter INSTANCE = new ErrorReporter();
+
+    /** Logs a reported error. */
+    public static class Reporter {
+        public void report(Throwable e) {
+            if (Gdx.app != null) {
+                Gdx.app.error("ErrorReporter", "reported error", e);
+            } else {
+                System.err.println("ErrorReporter: reported error");
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private final Reporter reporter = new Reporter();
+
+    public static ErrorReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public Reporter getReporter() {
+        return reporter;
+    }
+}
