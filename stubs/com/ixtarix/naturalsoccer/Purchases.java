@@ -1,13 +1,17 @@
 // Stand-in for the store's billing service: nothing can be bought here, so the game stays unpaid.
 package com.ixtarix.naturalsoccer;
 
+import com.badlogic.gdx.utils.TimeUtils;
+
 /**
- * In-app purchases. Always unpaid: purchase() and restore() finish at once with a status text and
- * buy nothing.
+ * In-app purchases. Always unpaid: a purchase asks the store, which answers a second later that
+ * nothing can be bought; restore() finds nothing to restore.
  */
 public class Purchases {
+    private static final long ANSWER_MILLIS = 1000;
     private boolean fullVersion;
     private String statusText;
+    private long answerAt;
 
     public boolean isFullVersion() {
         return fullVersion;
@@ -17,13 +21,17 @@ public class Purchases {
         return fullVersion;
     }
 
-    /** No purchase is ever left running: purchase() ends before it returns. */
     public boolean isPurchaseInProgress() {
-        return false;
+        if (answerAt != 0 && TimeUtils.millis() >= answerAt) {
+            answerAt = 0;
+            statusText = "PURCHASES ARE NOT AVAILABLE";
+        }
+        return answerAt != 0;
     }
 
     public void purchase() {
-        statusText = "PURCHASES ARE NOT AVAILABLE";
+        statusText = null;
+        answerAt = TimeUtils.millis() + ANSWER_MILLIS;
     }
 
     public void restore() {
@@ -32,6 +40,7 @@ public class Purchases {
 
     /** The outcome of the last purchase() or restore(), or null before either. */
     public String getStatusText() {
+        isPurchaseInProgress();
         return statusText;
     }
 
