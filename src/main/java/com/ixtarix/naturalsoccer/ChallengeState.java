@@ -27,6 +27,7 @@ public class ChallengeState {
         this.champion = champion;
         for (ChallengeTeam opponent : opponents)
             levels.add(new ChallengeLevel(levels.size() + 1, champion, opponent));
+        prepare();
     }
 
     /** Lost, abandoned, or every level played. */
@@ -80,7 +81,10 @@ public class ChallengeState {
         abandoned = true;
     }
 
-    /** On the first call, takes back the progress saveProgress kept, if this state has no results yet. */
+    /**
+     * On the first call, takes back the progress saveProgress kept, if this state has no results yet.
+     * The constructor makes that call, so the page sees a restored challenge from its first show.
+     */
     public void prepare() {
         if (prepared)
             return;

@@ -92,6 +92,7 @@ public class ControllerSetupMenu extends BaseMenu {
         timeout = 3f;
         Arrays.fill(buttonPressed, false);
         Arrays.fill(axisUsed, false);
+        Arrays.fill(povUsed, false);
         Arrays.fill(axisMapping, -99);
         Arrays.fill(buttonMapping, -99);
         invertMask = 0;

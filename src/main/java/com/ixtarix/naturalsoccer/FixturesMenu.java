@@ -42,7 +42,7 @@ public class FixturesMenu extends BaseMenu {
         matchDayLabels = new Label[matchDays.size()];
         // Home and away score labels for each fixture are stored in schedule order, two slots per
         // fixture. show walks the schedule in that same order.
-        scoreLabels = new Label[matchDays.size() * league.format.getTeamCount()];
+        scoreLabels = new Label[matchDays.stream().mapToInt(d -> d.getMatches().size()).sum() * 2];
         for (MatchDay d : matchDays) {
             Label c = new Label("Match Day " + d.getNumber()
                     + " \u2022 Leg " + (d.index / league.format.getMatchesPerLeg() + 1), skin, "default");

@@ -4,7 +4,7 @@ package com.ixtarix.naturalsoccer;
 public class GameConfig {
     public boolean autoReplayEnabled = true;
     public float radarScale = GameSettings.DEFAULTS.radarSize.value;
-    public final boolean overscanSupported = false;
+    public boolean overscanSupported;
 
     public static class Features {
         public static boolean sprinting = true;

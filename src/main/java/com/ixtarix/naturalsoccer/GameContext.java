@@ -70,7 +70,7 @@ public class GameContext {
 
     /**
      * Shows menu, handing it data. A page already in the history is gone back to, not shown twice;
-     * null goes back.
+     * null goes back. While a match is paused no page is kept: going back is to the pause menu.
      */
     public void navigate(BaseMenu menu, Object data) {
         if (menu == null) {
@@ -80,7 +80,7 @@ public class GameContext {
         if (history.contains(menu)) {
             while (history.pop() != menu) {
             }
-        } else if (current != null && current != menu) {
+        } else if (current != null && current != menu && !matchScreen.isPaused()) {
             history.push(current);
         }
         show(menu, data);
@@ -91,7 +91,7 @@ public class GameContext {
         if (!history.isEmpty()) {
             show(history.pop(), null);
         } else {
-            navigate(matchScreen.isPaused() ? menus.optionsScreens.pauseMenu : menus.mainMenu);
+            show(matchScreen.isPaused() ? menus.optionsScreens.pauseMenu : menus.mainMenu, null);
         }
     }
 

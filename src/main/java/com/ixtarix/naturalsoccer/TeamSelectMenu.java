@@ -160,6 +160,7 @@ public class TeamSelectMenu extends BaseMenu {
                     // Closing menu on second shooting.
                     context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
                     context.goBack();
+                    return;
                 }
             }
             // Any player pressing pass advances
