@@ -148,10 +148,6 @@ public class AchievementsService {
             }
         }
         String text = "unlocked: " + (sb.length() == 0 ? "none" : sb);
-        if (Gdx.app != null) {
-            Gdx.app.log("Achievements", text);
-        } else {
-            System.out.println("Achievements: " + text);
-        }
+        Gdx.app.log("Achievements", text);
     }
 }

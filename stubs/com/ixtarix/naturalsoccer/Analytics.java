@@ -20,9 +20,7 @@ public class Analytics {
     private final Map<GameEventType, Integer> counts = new EnumMap<>(GameEventType.class);
 
     public void log(GameEventType type, int value) {
-        if (Gdx.app != null) {
-            Gdx.app.log("Analytics", type.name() + " " + value);
-        }
+        Gdx.app.log("Analytics", type.name() + " " + value);
         counts.merge(type, 1, Integer::sum);
     }
 

@@ -12,12 +12,7 @@ public class ErrorReporter {
     /** Logs a reported error. */
     public static class Reporter {
         public void report(Throwable e) {
-            if (Gdx.app != null) {
-                Gdx.app.error("ErrorReporter", "reported error", e);
-            } else {
-                System.err.println("ErrorReporter: reported error");
-                e.printStackTrace();
-            }
+            Gdx.app.error("ErrorReporter", "reported error", e);
         }
     }
 

@@ -16,14 +16,12 @@ public class ChallengeState {
     private static final String PREFERENCES = "naturalsoccer-challenge";
 
     public final List<ChallengeResult> results = new ArrayList<>();
-    final TacticsLoader tactics;
     private final ChallengeTeam champion;
     private final List<ChallengeLevel> levels = new ArrayList<>();
     private boolean abandoned;
     private boolean prepared;
 
     public ChallengeState(TacticsLoader tactics, ChallengeTeam champion, List<ChallengeTeam> opponents) {
-        this.tactics = tactics;
         this.champion = champion;
         for (ChallengeTeam opponent : opponents)
             levels.add(new ChallengeLevel(levels.size() + 1, champion, opponent));

@@ -92,8 +92,9 @@ public class MatchScreen {
             return;
         }
         game.update(delta);
+        // ESC reaches the input processor; a controller's pause button is read here.
         for (ChallengeOwner player : PlatformInfo.getInstance().getPlayers()) {
-            if (isPlaying() && player != PlatformInfo.getInstance().getPlayers().get(0) && player.isPressed(ChallengeOwner.Action.PAUSE)) {
+            if (isPlaying() && ((HumanPlayer) player).controller != null && player.isPressed(ChallengeOwner.Action.PAUSE)) {
                 pause();
             }
         }
