@@ -64,10 +64,6 @@ public class MenuField<T> extends Label {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     /** Moves by steps choices, wrapping around; nothing while disabled. */
     public void step(int steps) {
         if (enabled) {

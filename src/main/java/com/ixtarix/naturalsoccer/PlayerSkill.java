@@ -7,8 +7,4 @@ public class PlayerSkill {
     public PlayerSkill(byte all) {
         pace = passing = shooting = tackling = dribbling = stamina = vision = finishing = all;
     }
-
-    public int average() {
-        return (pace + passing + shooting + tackling + dribbling + stamina + vision + finishing) / 8;
-    }
 }

@@ -111,7 +111,7 @@ class ChallengeTest extends GameTest {
             assertEquals(Position.GK, level.team().players.get(0).position);
             int strength = 0;
             for (Player player : level.team().players) {
-                strength += player.skills.average();
+                strength += player.skills.pace + player.skills.shooting + player.skills.finishing;
             }
             assertTrue(strength > previous, level.team().name);
             previous = strength;
