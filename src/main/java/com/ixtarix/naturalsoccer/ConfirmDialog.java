@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align;
 
 /** A message (or lines of one) with OK, which goes to the page it was created with. */
 public class ConfirmDialog extends BaseMenu<Object> {
-    private static final Color DEFAULT_COLOR = new Color(0.1f, 0.35f, 0.15f, 1f);
+    private final Color defaultColor = backgroundColor;
     private String title;
     private String[] lines;
     private BaseMenu returnTo;
@@ -40,7 +40,7 @@ public class ConfirmDialog extends BaseMenu<Object> {
         this.returnTo = returnTo;
         this.title = "";
         this.dismissable = false;
-        backgroundColor = color != null ? color : DEFAULT_COLOR;
+        backgroundColor = color != null ? color : defaultColor;
         return this;
     }
 
