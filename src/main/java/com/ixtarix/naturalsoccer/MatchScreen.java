@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
@@ -20,7 +19,6 @@ public class MatchScreen {
     private ChallengeListener listener;
     private boolean active;
     private SpriteBatch batch;
-    private BitmapFont font;
 
     public final InputProcessor inputProcessor = new InputAdapter() {
         @Override
@@ -111,11 +109,10 @@ public class MatchScreen {
         }
         if (batch == null) {
             batch = new SpriteBatch();
-            font = new BitmapFont();
         }
         batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch.begin();
-        MatchEngine.draw(game, batch, font, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        MatchEngine.draw(game, batch, context.getSkin().getFont("default"), Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch.end();
     }
 }

@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -50,7 +52,7 @@ public class SoccerGame implements ApplicationListener {
         context.navigate(context.menus.mainMenu);
     }
 
-    /** The default bitmap font, four label styles and a white drawable. */
+    /** DejaVu Sans with the marks the texts show, four label styles and a white drawable. */
     private Skin createSkin() {
         Skin skin = new Skin();
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
@@ -58,7 +60,13 @@ public class SoccerGame implements ApplicationListener {
         pixmap.fill();
         skin.add("white", new Texture(pixmap));
         pixmap.dispose();
-        BitmapFont font = new BitmapFont();
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
+                Gdx.files.classpath("net/sf/jasperreports/fonts/dejavu/DejaVuSans.ttf"));
+        FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+        parameter.size = 15;
+        parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + "»•©×≤≥";
+        BitmapFont font = generator.generateFont(parameter);
+        generator.dispose();
         skin.add("default", font);
         skin.add("default", new LabelStyle(font, Color.WHITE));
         skin.add("alternate", new LabelStyle(font, Color.LIGHT_GRAY));

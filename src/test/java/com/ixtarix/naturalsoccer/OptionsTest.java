@@ -2,6 +2,10 @@ package com.ixtarix.naturalsoccer;
 
 import com.badlogic.gdx.*;
 import com.badlogic.gdx.controllers.*;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -129,6 +133,32 @@ class OptionsTest extends GameTest {
         assertSame(PlayerTeams.OverscanCompensation._25, game.settings.overscanCompensation);
         Table frame = (Table) context.getMenuBuilder().getScrollPane().getParent();
         assertEquals(0.25f * 0.05f * 600, frame.getPadTop(), 1e-3);
+    }
+
+    private static void texts(Actor actor, StringBuilder into) {
+        if (actor instanceof Label) {
+            into.append(((Label) actor).getText());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                texts(child, into);
+            }
+        }
+    }
+
+    @Test
+    void everyMarkOnTheGraphicsPageHasAGlyph() {
+        open(2);
+        StringBuilder shown = new StringBuilder(title());
+        for (Actor field : context.menus.graphicsMenu.actors) {
+            for (Object option : ((MenuField<?>) field).getSelector().options) {
+                ((MenuField<?>) field).step(1);
+                texts(context.getMenuBuilder().getContent(), shown);
+            }
+        }
+        BitmapFont.BitmapFontData font = context.getSkin().getFont("default").getData();
+        for (char c : shown.toString().toCharArray()) {
+            assertTrue(Character.isWhitespace(c) || font.getGlyph(c) != null, "no glyph for " + c);
+        }
     }
 
     @Test
