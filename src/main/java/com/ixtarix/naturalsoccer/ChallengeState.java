@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ChallengeState {
     public static final int WIN_BONUS = 300;
-    private static final String PREFERENCES = "naturalsoccer-challenge";
+    private static final String PREFERENCES = "challenge-progress";
 
     public final List<ChallengeResult> results = new ArrayList<>();
     private final ChallengeTeam champion;

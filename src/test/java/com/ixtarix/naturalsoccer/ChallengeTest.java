@@ -215,7 +215,7 @@ class ChallengeTest extends GameTest {
 
         click("PLAY\nNEXT MATCH");
         assertEquals(context.menus.confirmDialog, current());
-        assertTrue(content().startsWith("NATURAL SOCCER IS FREE-TO-TRY"), content());
+        assertTrue(content().contains(" IS FREE-TO-TRY\n"), content());
         select(ButtonSlot.A);
         assertEquals("CHALLENGE » LEVEL 4", title());
 

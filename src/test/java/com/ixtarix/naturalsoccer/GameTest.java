@@ -28,7 +28,7 @@ public abstract class GameTest {
         if (Gdx.app == null) {
             HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
             config.updatesPerSecond = -1;
-            config.preferencesDirectory = new File(System.getProperty("java.io.tmpdir"), "naturalsoccer-test-prefs").getPath();
+            config.preferencesDirectory = new File(System.getProperty("java.io.tmpdir"), "football-test-prefs").getPath();
             new HeadlessApplication(new ApplicationAdapter() {
             }, config);
         }
@@ -44,7 +44,7 @@ public abstract class GameTest {
 
     @BeforeEach
     void startGame() {
-        Gdx.app.getPreferences("naturalsoccer-challenge").clear();
+        Gdx.app.getPreferences("challenge-progress").clear();
         game = new SoccerGame(folder);
         game.create();
         context = game.context;

@@ -108,7 +108,7 @@ class MainMenuTest extends GameTest {
     void creditsAndExitAskAndComeBack() {
         key(Keys.ESCAPE);
         assertEquals(context.menus.confirmDialog, current());
-        assertEquals("NATURAL SOCCER 1.0 DEMO", title());
+        assertTrue(title().endsWith(" 1.0 DEMO"), title());
         assertEquals(Color.GREEN, current().backgroundColor);
         select(MenuBuilder.ButtonSlot.A);
         assertEquals(context.menus.mainMenu, current());
