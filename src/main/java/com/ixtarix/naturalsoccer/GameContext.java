@@ -171,6 +171,9 @@ public class GameContext {
         }
         current = menu;
         currentData = data;
+        for (ChallengeOwner player : PlatformInfo.getInstance().getPlayers()) {
+            player.hold();
+        }
         elapsed = 0;
         menuBuilder.begin(menu);
         menu.populate(menuBuilder, data);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 /** The league table, best first. */
 public class TablePage extends BaseMenu<Object> {
@@ -21,7 +22,7 @@ public class TablePage extends BaseMenu<Object> {
         table.pad(8);
         table.defaults().space(0, 8, 0, 8).right();
         for (String header : new String[] {"#", "TEAM", "P", "W", "D", "L", "GOALS", "PTS"}) {
-            table.add(new Label(header, skin, "header"));
+            table.add(new Label(header, skin, "header")).align(header.equals("TEAM") ? Align.left : Align.right);
         }
         table.row();
         int place = 0;

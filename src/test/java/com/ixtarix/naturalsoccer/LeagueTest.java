@@ -2,7 +2,9 @@ package com.ixtarix.naturalsoccer;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerManager;
 import com.badlogic.gdx.controllers.Controllers;
@@ -151,6 +153,35 @@ class LeagueTest extends GameTest {
         assertSame(context.menus.careerMenu, current());
         assertNotSame(league, context.league);
         assertSame(context.league.schedule.getMatchDays().get(0), context.league.getCurrentMatchDay());
+    }
+
+    @Test
+    void theKeyThatOpensTeamSelectIsNotAPressOnIt() {
+        Set<Integer> keys = new HashSet<>();
+        Input input = Gdx.input;
+        Gdx.input = new MockInput() {
+            @Override
+            public boolean isKeyPressed(int key) {
+                return keys.contains(key);
+            }
+        };
+        try {
+            keys.add(Keys.D);
+            context.getStage().keyDown(Keys.D);
+            frames(5, .1f);
+            assertSame(context.menus.teamSelectMenu, current());
+            keys.clear();
+            frames(1, .1f);
+            keys.add(Keys.LEFT);
+            frames(1, .1f);
+            keys.add(Keys.D);
+            context.getStage().keyDown(Keys.D);
+            frames(1, .1f);
+            assertSame(context.menus.howToPlayMenu, current());
+            assertArrayEquals(new ChallengeOwner[] {PlatformInfo.getInstance().getPlayers().get(0)}, game.playerTeams.getPlayers(0));
+        } finally {
+            Gdx.input = input;
+        }
     }
 
     @Test

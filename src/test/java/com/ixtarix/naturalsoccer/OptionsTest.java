@@ -202,6 +202,7 @@ class OptionsTest extends GameTest {
                         new int[] {m.A, m.B, m.X, m.Y, m.STICK_X, m.STICK_Y, m.RIGHT_TRIGGER, m.LEFT_BUTTON, m.RIGHT_BUTTON, m.INVERT_AXIS});
             }
             restart();
+            frames(1, 0.1f);
             assertSame(new ButtonMappings().getDefault(), game.buttonMappings.getOrDefault("Other Pad"));
             ChallengeOwner player = PlatformInfo.getInstance().getPlayers().get(1);
             buttons.add(6);
