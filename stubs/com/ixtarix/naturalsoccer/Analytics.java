@@ -21,7 +21,7 @@ public class Analytics {
 
     public void log(GameEventType type, int value) {
         Gdx.app.log("Analytics", type.name() + " " + value);
-        counts.merge(type, 1, Integer::sum);
+        counts.put(type, count(type) + 1);
     }
 
     public int count(GameEventType type) {

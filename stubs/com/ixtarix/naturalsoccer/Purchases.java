@@ -24,7 +24,7 @@ public class Purchases {
     public boolean isPurchaseInProgress() {
         if (answerAt != 0 && TimeUtils.millis() >= answerAt) {
             answerAt = 0;
-            statusText = "PURCHASES ARE NOT AVAILABLE";
+            statusText = "NOT AVAILABLE";
         }
         return answerAt != 0;
     }

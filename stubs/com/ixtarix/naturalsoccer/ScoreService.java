@@ -2,6 +2,7 @@
 package com.ixtarix.naturalsoccer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,10 @@ public class ScoreService {
         if (score < 0) {
             throw new ScoreException("negative score: " + score);
         }
-        scores.computeIfAbsent(mode, m -> new ArrayList<>()).add(score);
+        if (!scores.containsKey(mode)) {
+            scores.put(mode, new ArrayList<Integer>());
+        }
+        scores.get(mode).add(score);
     }
 
     public Leaderboard.BoardType[] boardTypes() {
@@ -31,7 +35,7 @@ public class ScoreService {
     /** Answers at once with the best max scores of the mode, ranked from 1. */
     public void fetchScores(Mode mode, Leaderboard.BoardType type, int max, LeaderboardCallback callback) {
         List<Integer> sorted = new ArrayList<>(scores.getOrDefault(mode, new ArrayList<>()));
-        sorted.sort((a, b) -> Integer.compare(b, a));
+        sorted.sort(Collections.reverseOrder());
         List<LeaderboardEntry> entries = new ArrayList<>();
         for (int i = 0; i < sorted.size() && i < max; i++) {
             entries.add(new LeaderboardEntry(i + 1, "YOU", sorted.get(i)));

@@ -10,10 +10,30 @@ import java.util.Arrays;
 public class CareerMenu extends HubMenu implements ChallengeListener {
     public CareerMenu(final GameContext context) {
         super(context, "LEAGUE");
-        addButton("PLAY\nNEXT MATCH", this::playNextMatch);
-        addButton("FIXTURES", () -> context.navigate(context.menus.gameScreens.fixturesMenu));
-        addButton("TABLE", () -> context.navigate(context.menus.gameScreens.tablePage));
-        addButton("LINEUP", () -> context.navigate(context.menus.gameScreens.lineupPage));
+        addButton("PLAY\nNEXT MATCH", new Runnable() {
+            @Override
+            public void run() {
+                playNextMatch();
+            }
+        });
+        addButton("FIXTURES", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.gameScreens.fixturesMenu);
+            }
+        });
+        addButton("TABLE", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.gameScreens.tablePage);
+            }
+        });
+        addButton("LINEUP", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.gameScreens.lineupPage);
+            }
+        });
     }
 
     @Override
@@ -41,10 +61,13 @@ public class CareerMenu extends HubMenu implements ChallengeListener {
     private void playNextMatch() {
         for (final Fixture fixture : context.league.getCurrentMatchDay().getMatches()) {
             if (fixture.homeTeam == userTeam() || fixture.awayTeam == userTeam()) {
-                context.navigate(context.menus.teamSelectMenu, (Runnable) () -> {
-                    context.game.playerTeams.setTeams(context.menus.teamSelectMenu.choices);
-                    context.goBack();
-                    context.matchScreen.startMatch(fixture, this);
+                context.navigate(context.menus.teamSelectMenu, new Runnable() {
+                    @Override
+                    public void run() {
+                        context.game.playerTeams.setTeams(context.menus.teamSelectMenu.choices);
+                        context.goBack();
+                        context.matchScreen.startMatch(fixture, CareerMenu.this);
+                    }
                 });
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Lists every fixture grouped by match day, with a score for each played match. buildFixtures must
- * run before show, which indexes the label arrays it fills.
+ * run before populate, which indexes the label arrays it fills.
  */
 public class FixturesMenu extends BaseMenu {
 	private Table fixturesTable;
@@ -41,8 +41,8 @@ public class FixturesMenu extends BaseMenu {
         List<MatchDay> matchDays = league.schedule.getMatchDays();
         matchDayLabels = new Label[matchDays.size()];
         // Home and away score labels for each fixture are stored in schedule order, two slots per
-        // fixture. show walks the schedule in that same order.
-        scoreLabels = new Label[matchDays.stream().mapToInt(d -> d.getMatches().size()).sum() * 2];
+        // fixture. populate walks the schedule in that same order.
+        scoreLabels = new Label[matchDays.size() * league.format.getTeamCount()];
         for (MatchDay d : matchDays) {
             Label c = new Label("Match Day " + d.getNumber()
                     + " \u2022 Leg " + (d.index / league.format.getMatchesPerLeg() + 1), skin, "default");

@@ -86,10 +86,15 @@ public class GameContext {
         show(menu, data);
     }
 
-    /** Back to the page below; with none, the pause menu while a match is paused, else the main menu. */
+    /**
+     * Back to the page below; with none, on with what the current page was navigated with (the
+     * kick-off), else the pause menu while a match is paused, else the main menu.
+     */
     public void goBack() {
         if (!history.isEmpty()) {
             show(history.pop(), null);
+        } else if (currentData instanceof Runnable) {
+            ((Runnable) currentData).run();
         } else {
             show(matchScreen.isPaused() ? menus.optionsScreens.pauseMenu : menus.mainMenu, null);
         }

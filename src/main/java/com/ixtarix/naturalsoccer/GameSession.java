@@ -4,10 +4,35 @@ package com.ixtarix.naturalsoccer;
 public class GameSession extends HubMenu {
     public GameSession(final GameContext context) {
         super(context, "OPTIONS");
-        addButton("MATCH\nSETTINGS", () -> context.navigate(context.menus.matchSettingsMenu));
-        addButton("MATCH\nOPTIONS", () -> context.navigate(context.menus.matchOptionsMenu));
-        addButton("GRAPHICS", () -> context.navigate(context.menus.graphicsMenu));
-        addButton("CONTROLS", () -> context.navigate(context.menus.optionsScreens.controlsOptions));
-        addButton("CONTROLLER\nSETUP", () -> context.navigate(context.menus.controllerSetupMenu));
+        addButton("MATCH\nSETTINGS", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.matchSettingsMenu);
+            }
+        });
+        addButton("MATCH\nOPTIONS", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.matchOptionsMenu);
+            }
+        });
+        addButton("GRAPHICS", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.graphicsMenu);
+            }
+        });
+        addButton("CONTROLS", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.optionsScreens.controlsOptions);
+            }
+        });
+        addButton("CONTROLLER\nSETUP", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.controllerSetupMenu);
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtarix.naturalsoccer;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -71,10 +72,15 @@ public class League {
             }
         }
         // List.sort is stable, so equal teams keep the given order.
-        table.sort((a, b) -> a.points != b.points ? b.points - a.points
-                : a.goalsFor - a.goalsAgainst != b.goalsFor - b.goalsAgainst
-                ? (b.goalsFor - b.goalsAgainst) - (a.goalsFor - a.goalsAgainst)
-                : b.goalsFor - a.goalsFor);
+        table.sort(new Comparator<Standing>() {
+            @Override
+            public int compare(Standing a, Standing b) {
+                return a.points != b.points ? b.points - a.points
+                        : a.goalsFor - a.goalsAgainst != b.goalsFor - b.goalsAgainst
+                        ? (b.goalsFor - b.goalsAgainst) - (a.goalsFor - a.goalsAgainst)
+                        : b.goalsFor - a.goalsFor;
+            }
+        });
         return table;
     }
 

@@ -62,8 +62,8 @@ public class LeagueOverMenu extends BaseMenu {
 
 	@Override
 	public void populate(MenuBuilder menuBuilder, Object params) {
-		// A new texture is loaded on every show and disposed in release, so each show needs a
-		// matching release.
+		// A new texture is loaded on every show and disposed in dispose, so each show needs a
+		// matching dispose.
 		trophyTexture = new Texture(Gdx.files.internal("gfx/trophy.png"));
 		trophyTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		TextureRegion region = new TextureRegion(trophyTexture);
@@ -103,7 +103,7 @@ public class LeagueOverMenu extends BaseMenu {
 		trophyImage.setOrigin(regionDrawable.getRegion().getRegionWidth() / 2,
 				regionDrawable.getRegion().getRegionHeight() / 4);
 
-		// Pulse queues itself again at the end of each color action, so it loops until release
+		// Pulse queues itself again at the end of each color action, so it loops until dispose
 		// clears the actions. Brightness is scaled by 0.8–1.2 over 1–6 s, and alpha is reset to 1
 		// because mul scales it too.
 		final Runnable pulse = new Runnable() {

@@ -4,7 +4,7 @@ package com.ixtarix.naturalsoccer;
 public class MatchContext {
     /** The kind of match being played. */
     public enum Mode {
-        FRIENDLY, LEAGUE, CHALLENGE;
+        LEAGUE, CHALLENGE;
 
         /** Challenge matches always last 2×5 minutes, whatever duration is chosen. */
         public boolean usesFixedDuration() {

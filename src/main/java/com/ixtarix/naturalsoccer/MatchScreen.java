@@ -43,7 +43,7 @@ public class MatchScreen {
         this.pairing = pairing;
         this.listener = listener;
         MatchContext matchContext = new MatchContext(pairing instanceof ChallengeLevel ? MatchContext.Mode.CHALLENGE
-                : pairing instanceof Fixture ? MatchContext.Mode.LEAGUE : MatchContext.Mode.FRIENDLY);
+                : MatchContext.Mode.LEAGUE);
         matchContext.options.overscanSupported = context.game.services.config.overscanSupported;
         context.game.settings.apply(matchContext);
         pairing.getHomeTeam().human = context.game.playerTeams.getPlayers(0).length > 0;
@@ -56,7 +56,12 @@ public class MatchScreen {
             // Before the first match of a run the how-to-play page shows; advance() kicks off.
             game.setState(game.states.paused);
             howToPlay.showingFromGame = true;
-            context.navigate(howToPlay, (Runnable) this::kickOff);
+            context.navigate(howToPlay, new Runnable() {
+                @Override
+                public void run() {
+                    kickOff();
+                }
+            });
         } else {
             kickOff();
         }

@@ -51,7 +51,6 @@ public class MatchState {
         public String message;
     }
 
-    public final MatchPairing pairing;
     public final MatchContext context;
     public final Match match;
     public final StatisticsTracker tracker;
@@ -67,7 +66,6 @@ public class MatchState {
     private float replayLeft;
 
     public MatchState(MatchPairing pairing, MatchContext context) {
-        this.pairing = pairing;
         this.context = context;
         match = new Match(pairing.getHomeTeam(), pairing.getAwayTeam());
         tracker = new StatisticsTracker(match.teams[0], match.teams[1]);

@@ -31,14 +31,14 @@ public class MatchStatisticsMenu extends BaseMenu {
 		statsTable.defaults().space(8, 16, 8, 16).center();
 		statsTable.columnDefaults(1).pad(0, 32, 0, 32);
 
-        // The header row is stored under the null key in both maps (HashMap allows it). show reads
+        // The header row is stored under the null key in both maps (HashMap allows it). populate reads
         // it back with get(null) to set the team names.
         statsTable.add(createHomeLabel(null));
 		statsTable.add("");
         statsTable.add(createAwayLabel(null));
         statsTable.row();
 
-		// One row per Stat in enum order. Every stat gets a label in both maps, so show can fill
+		// One row per Stat in enum order. Every stat gets a label in both maps, so populate can fill
 		// each one.
 		for (Stat stat : MatchStatistics.Stat.values()) {
             statsTable.add(createHomeLabel(stat));

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Pre-match screen that shows the next opponent and lets the user pick a tactic. configure must
- * run before show, because show reads opponentMatch.
+ * run before populate, because populate reads opponentMatch.
  */
 public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	private Label statusLabel;
@@ -119,6 +119,7 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
             // opponentTeam.getAwayTeam(), else into slot 0. It is also kept in selectedTactic for the
             // next show.
             context.matchScreen.setup.tactics[(opponentMatch == opponentTeam.getAwayTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getValue();
+            context.session.tactic = selectedTactic;
 
             // Popping the menu and starting the match are handed to context.post instead of
             // running inside the confirm handler.

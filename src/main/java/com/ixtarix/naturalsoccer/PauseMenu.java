@@ -138,7 +138,7 @@ public class PauseMenu extends BaseMenu {
 
 	/**
 	 * Each button is appended to buttonList, so call order fixes both the layout and the order the
-	 * items are handed to the builder in show.
+	 * items are handed to the builder in populate.
 	 */
 	private HexagonLabel createButton(String str, PauseMenu pauseMenu) {
 		HexagonLabel button = new HexagonLabel(str, pauseMenu.context.getSkin());

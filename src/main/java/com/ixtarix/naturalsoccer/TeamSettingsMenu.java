@@ -4,7 +4,17 @@ package com.ixtarix.naturalsoccer;
 public class TeamSettingsMenu extends HubMenu {
     public TeamSettingsMenu(final GameContext context) {
         super(context, "PLAY");
-        addButton("CHALLENGE", () -> context.navigate(context.menus.navigationScreens.challengePage));
-        addButton("LEAGUE", () -> context.navigate(context.menus.careerMenu));
+        addButton("CHALLENGE", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.navigationScreens.challengePage);
+            }
+        });
+        addButton("LEAGUE", new Runnable() {
+            @Override
+            public void run() {
+                context.navigate(context.menus.careerMenu);
+            }
+        });
     }
 }

@@ -136,7 +136,12 @@ class ChallengeTest extends GameTest {
         select(ButtonSlot.A);
         runPosted();
         assertEquals(context.menus.howToPlayMenu, current());
-        frames(31, 1f);
+        assertTrue(context.menus.howToPlayMenu.showingFromGame);
+        frames(295, 0.1f);
+        assertEquals(context.menus.howToPlayMenu, current());
+        assertEquals(0, context.matchScreen.game.clock);
+        key(Keys.D);
+        assertNull(current());
         assertTrue(context.matchScreen.isPlaying());
         for (int key : new int[] {Keys.NUM_1, Keys.NUM_1, Keys.NUM_2, Keys.NUM_1}) {
             context.matchScreen.inputProcessor.keyDown(key);

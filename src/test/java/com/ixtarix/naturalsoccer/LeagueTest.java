@@ -1,27 +1,15 @@
 package com.ixtarix.naturalsoccer;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.controllers.Controller;
-import com.badlogic.gdx.controllers.ControllerManager;
-import com.badlogic.gdx.controllers.Controllers;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -31,35 +19,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** LEAGUE from the PLAY menu, with a controller (default mapping) plugged in beside the keyboard. */
 class LeagueTest extends GameTest {
-    private static final Set<Integer> held = new HashSet<>();
-    private static float stickX;
-    private static final Controller PAD = (Controller) Proxy.newProxyInstance(Controller.class.getClassLoader(),
-            new Class[] {Controller.class}, (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "getButton": return held.contains(args[0]);
-                    case "getAxis": return (int) args[0] == 1 ? stickX : 0f;
-                    default: return null;
-                }
-            });
-    private ObjectMap<Application, ControllerManager> managers;
-    private ControllerManager headless;
-
     @BeforeEach
     void openLeague() throws Exception {
-        Field field = Controllers.class.getDeclaredField("managers");
-        field.setAccessible(true);
-        managers = (ObjectMap<Application, ControllerManager>) field.get(null);
-        Controllers.getControllers();
-        headless = managers.get(Gdx.app);
-        managers.put(Gdx.app, (ControllerManager) Proxy.newProxyInstance(ControllerManager.class.getClassLoader(),
-                new Class[] {ControllerManager.class}, (p, m, a) -> m.getName().equals("getControllers") ? Array.with(PAD) : null));
+        plugPad();
         context.navigate(context.menus.teamSettingsMenu);
         click("LEAGUE");
-    }
-
-    @AfterEach
-    void unplugPad() {
-        managers.put(Gdx.app, headless);
     }
 
     private static List<Actor> actors(Actor actor, List<Actor> into) {
@@ -94,11 +58,11 @@ class LeagueTest extends GameTest {
 
     /** One frame with the pad's button (or none: -1) down and its stick at x, one with both let go. */
     private void pad(int button, float x) {
-        held.add(button);
-        stickX = x;
+        buttons.add(button);
+        axes[1] = x;
         frames(1, .1f);
-        held.clear();
-        stickX = 0;
+        buttons.clear();
+        axes[1] = 0;
         frames(1, .1f);
     }
 
@@ -157,31 +121,19 @@ class LeagueTest extends GameTest {
 
     @Test
     void theKeyThatOpensTeamSelectIsNotAPressOnIt() {
-        Set<Integer> keys = new HashSet<>();
-        Input input = Gdx.input;
-        Gdx.input = new MockInput() {
-            @Override
-            public boolean isKeyPressed(int key) {
-                return keys.contains(key);
-            }
-        };
-        try {
-            keys.add(Keys.D);
-            context.getStage().keyDown(Keys.D);
-            frames(5, .1f);
-            assertSame(context.menus.teamSelectMenu, current());
-            keys.clear();
-            frames(1, .1f);
-            keys.add(Keys.LEFT);
-            frames(1, .1f);
-            keys.add(Keys.D);
-            context.getStage().keyDown(Keys.D);
-            frames(1, .1f);
-            assertSame(context.menus.howToPlayMenu, current());
-            assertArrayEquals(new ChallengeOwner[] {PlatformInfo.getInstance().getPlayers().get(0)}, game.playerTeams.getPlayers(0));
-        } finally {
-            Gdx.input = input;
-        }
+        keys.add(Keys.D);
+        context.getStage().keyDown(Keys.D);
+        frames(5, .1f);
+        assertSame(context.menus.teamSelectMenu, current());
+        keys.clear();
+        frames(1, .1f);
+        keys.add(Keys.LEFT);
+        frames(1, .1f);
+        keys.add(Keys.D);
+        context.getStage().keyDown(Keys.D);
+        frames(1, .1f);
+        assertSame(context.menus.howToPlayMenu, current());
+        assertArrayEquals(new ChallengeOwner[] {PlatformInfo.getInstance().getPlayers().get(0)}, game.playerTeams.getPlayers(0));
     }
 
     @Test

@@ -66,7 +66,7 @@ class MainMenuTest extends GameTest {
         Thread.sleep(1100);
         frames(2, 0.1f);
         assertFalse(context.game.services.purchases.isFullVersion());
-        assertEquals("BUY\nFULL VERSION\n(PURCHASES ARE NOT AVAILABLE)", hexagon("BUY\nFULL VERSION\n(PURCHASES ARE NOT AVAILABLE)").getTextBuffer().toString());
+        assertEquals("BUY\nFULL VERSION\n(NOT AVAILABLE)", hexagon("BUY\nFULL VERSION\n(NOT AVAILABLE)").getTextBuffer().toString());
         context.navigate(context.menus.gameSession);
         context.goBack();
         assertEquals(5, hexagons().size());

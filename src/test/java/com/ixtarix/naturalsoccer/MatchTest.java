@@ -8,42 +8,42 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+/** The league's next match, kicked off as a player does: PLAY, LEAGUE, PLAY NEXT MATCH, a side, NEXT. */
 class MatchTest extends GameTest {
     private static final String IMAGE = HowToPlayMenu.imagePath;
-    private final List<MatchResult> results = new ArrayList<>();
-    private Team home, away;
+
+    @BeforeEach
+    void seenHowToPlay() {
+        context.menus.howToPlayMenu.seenOnce = true;
+    }
 
     @AfterEach
     void restoreImage() {
         HowToPlayMenu.imagePath = IMAGE;
     }
 
-    private void startFriendly(PlayerTeams.Side side) {
-        context.menus.howToPlayMenu.seenOnce = true;
-        kickOff(side);
-    }
-
-    /** A friendly between the first two database teams, side given to the keyboard player. */
-    private void kickOff(PlayerTeams.Side side) {
-        home = game.services.teamDatabase.teams[0];
-        away = game.services.teamDatabase.teams[1];
-        game.playerTeams.setTeams(Map.of(PlatformInfo.getInstance().getPlayers().get(0), side));
-        context.navigate(context.menus.mainMenu);
-        context.matchScreen.startMatch(new MatchPairing() {
-            public Team getHomeTeam() { return home; }
-            public Team getAwayTeam() { return away; }
-        }, (pairing, result) -> {
-            results.add(result);
-            context.refreshState();
-        });
+    /** The keyboard player holds arrow (LEFT: home, RIGHT: away) on the team-select page; the pad, when plugged, padX. */
+    private Fixture playNextMatch(int arrow, float padX) {
+        key(Keys.D);
+        key(Keys.RIGHT);
+        key(Keys.D);
+        key(Keys.D);
+        assertSame(context.menus.teamSelectMenu, current());
+        keys.add(arrow);
+        axes[1] = padX;
+        frames(1, 0.1f);
+        keys.clear();
+        axes[1] = 0;
+        select(MenuBuilder.ButtonSlot.A);
+        return (Fixture) context.matchScreen.pairing;
     }
 
     private MatchState match() {
@@ -63,57 +63,29 @@ class MatchTest extends GameTest {
     }
 
     @Test
-    void challengeMatchShowsHowToPlayThenPlaysToFullTimeWithKeyGoals() {
-        context.navigate(context.menus.navigationScreens.challengePage);
-        frames(1, 0.1f);
-        BaseMenu.click(context.menus.navigationScreens.challengePage.buttonRow.getChildren().first());
-        assertSame(context.menus.navigationScreens.opponentTactics, current());
-        select(MenuBuilder.ButtonSlot.A);
-        ((HeadlessApplication) Gdx.app).executeRunnables();
-        assertSame(context.menus.howToPlayMenu, current());
-        assertTrue(context.menus.howToPlayMenu.showingFromGame);
-        frames(295, 0.1f);
-        assertSame(context.menus.howToPlayMenu, current());
-        assertEquals(0, match().clock);
-        frames(10, 0.1f);
-        assertNull(current());
-        assertTrue(context.matchScreen.isPlaying());
-        matchKey(Keys.NUM_1);
-        matchKey(Keys.NUM_2);
-        matchKey(Keys.NUM_1);
-        frames(2990, 0.1f);
-        assertTrue(context.matchScreen.isPlaying());
-        frames(20, 0.1f);
-        assertFalse(context.matchScreen.isPlaying());
-        ChallengeResult result = context.challengeState.results.get(0);
-        assertEquals(2, result.goalsFor);
-        assertEquals(1, result.goalsAgainst);
-        assertSame(context.menus.navigationScreens.challengePage, current());
-        assertTrue(context.menusVisible());
-    }
-
-    @Test
-    void withoutHowToPlayImageFriendlyKicksOffAtOnceWithDurationSpeedAndHumanSide() {
+    void withoutHowToPlayImageTheMatchKicksOffAtOnceWithDurationSpeedAndHumanSide() {
         game.settings.duration = PlayerTeams.Duration._2X1;
         game.settings.gameSpeed = PlayerTeams.GameSpeed._150;
         HowToPlayMenu.imagePath = "gfx/none.png";
-        kickOff(PlayerTeams.Side.AWAY);
-        assertFalse(home.isHuman());
-        assertTrue(away.isHuman());
+        context.menus.howToPlayMenu.seenOnce = false;
+        Fixture fixture = playNextMatch(Keys.RIGHT, 0);
+        assertFalse(fixture.homeTeam.isHuman());
+        assertTrue(fixture.awayTeam.isHuman());
         assertNull(current());
         frames(100, 0.1f);
         assertEquals(15, match().clock, 0.01f);
         matchKey(Keys.NUM_2);
         frames(310, 0.1f);
-        assertEquals(1, results.size());
-        assertEquals(0, results.get(0).home.goals);
-        assertEquals(1, results.get(0).away.goals);
-        assertSame(context.menus.mainMenu, current());
+        assertEquals(0, fixture.result.home.goals);
+        assertEquals(1, fixture.result.away.goals);
+        assertSame(context.menus.careerMenu, current());
     }
 
     @Test
     void statisticsShowGoalsAndPossessionInKitColours() {
-        startFriendly(PlayerTeams.Side.HOME);
+        playNextMatch(Keys.LEFT, 0);
+        Team home = match().match.teams[0];
+        Team away = match().match.teams[1];
         frames(1, 3f);
         matchKey(Keys.NUM_1);
         frames(1, 1f);
@@ -132,8 +104,8 @@ class MatchTest extends GameTest {
     }
 
     @Test
-    void pauseMenuItemsReachTheirScreensAndQuittingDeliversNull() {
-        startFriendly(PlayerTeams.Side.HOME);
+    void pauseMenuItemsReachTheirScreensAndQuittingLeavesTheFixtureUnplayed() {
+        Fixture fixture = playNextMatch(Keys.LEFT, 0);
         frames(10, 0.1f);
         pauseItem(0);
         assertSame(match().states.replay, match().getState());
@@ -162,29 +134,45 @@ class MatchTest extends GameTest {
         BaseMenu.click(context.menus.optionsScreens.pauseMenu.buttonList.getChildren().get(4));
         select(MenuBuilder.ButtonSlot.A);
         frames(1, 0.1f);
-        assertEquals(1, results.size());
-        assertNull(results.get(0));
-        assertSame(context.menus.mainMenu, current());
+        assertFalse(fixture.isPlayed());
+        assertSame(context.league.schedule.getMatchDays().get(0), context.league.getCurrentMatchDay());
+        assertSame(context.menus.careerMenu, current());
     }
 
-    @Test
-    void tacticsFromThePauseMenuGoToTheHumanTeamsSlot() {
-        startFriendly(PlayerTeams.Side.AWAY);
-        pauseItem(1);
-        OpponentTacticsMenu tactics = context.menus.navigationScreens.opponentTactics;
-        assertSame(tactics, current());
-        select(MenuBuilder.ButtonSlot.B);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
-        assertNull(context.matchScreen.setup.tactics[1]);
-
+    /** Picks the next tactic on the tactics page that TACTICS opens, and confirms it. */
+    private void nextTactic() {
         frames(1, 0.1f);
         BaseMenu.click(context.menus.optionsScreens.pauseMenu.buttonList.getChildren().get(1));
         key(Keys.RIGHT);
         select(MenuBuilder.ButtonSlot.A);
         ((HeadlessApplication) Gdx.app).executeRunnables();
-        assertSame(context.session.getTacticList().list.get(1), context.matchScreen.setup.tactics[1]);
-        assertNull(context.matchScreen.setup.tactics[0]);
         assertSame(context.menus.optionsScreens.pauseMenu, current());
         assertTrue(context.matchScreen.isPaused());
+    }
+
+    @Test
+    void tacticsFromThePauseMenuGoToTheHumanTeamsSlot() {
+        playNextMatch(Keys.RIGHT, 0);
+        pauseItem(1);
+        assertSame(context.menus.navigationScreens.opponentTactics, current());
+        select(MenuBuilder.ButtonSlot.B);
+        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertNull(context.matchScreen.setup.tactics[1]);
+
+        nextTactic();
+        assertSame(context.session.getTacticList().list.get(1), context.matchScreen.setup.tactics[1]);
+        assertNull(context.matchScreen.setup.tactics[0]);
+    }
+
+    @Test
+    void withBothTeamsHumanTacticsReturnToTheSideOfTheConfirmedTactic() throws Exception {
+        plugPad();
+        playNextMatch(Keys.LEFT, 1);
+        assertTrue(match().match.teams[0].isHuman() && match().match.teams[1].isHuman());
+        matchKey(Keys.ESCAPE);
+        nextTactic();
+        nextTactic();
+        assertSame(context.session.getTacticList().list.get(2), context.matchScreen.setup.tactics[1]);
+        assertNull(context.matchScreen.setup.tactics[0]);
     }
 }

@@ -1,20 +1,16 @@
 package com.ixtarix.naturalsoccer;
 
-import com.badlogic.gdx.*;
-import com.badlogic.gdx.controllers.*;
+import com.badlogic.gdx.controllers.PovDirection;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.*;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import static com.badlogic.gdx.Input.Keys.*;
 import static com.ixtarix.naturalsoccer.Analytics.GameEventType.*;
@@ -163,58 +159,37 @@ class OptionsTest extends GameTest {
 
     @Test
     void controllerSetupSavesAMappingThePlayerReads() throws Exception {
-        Set<Integer> buttons = new HashSet<>();
-        float[] axes = new float[32];
-        PovDirection[] hat = {PovDirection.center};
-        Controller pad = (Controller) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Controller.class},
-                (p, m, a) -> switch (m.getName()) {
-                    case "getName" -> "Test Pad (USB)";
-                    case "getButton" -> buttons.contains(a[0]);
-                    case "getAxis" -> axes[(int) a[0]];
-                    case "getPov" -> (int) a[0] == 0 ? hat[0] : PovDirection.center;
-                    default -> null;
-                });
-        Controllers.getControllers();
-        Field field = Controllers.class.getDeclaredField("managers");
-        field.setAccessible(true);
-        ObjectMap<Application, Object> managers = (ObjectMap<Application, Object>) field.get(null);
-        Object old = managers.put(Gdx.app, Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {ControllerManager.class}, (p, m, a) -> Array.with(pad)));
+        ChallengeOwner player = plugPad();
         // Button 5 twice: a button already taken is not taken again.
         Runnable[] steps = {() -> buttons.add(5), () -> buttons.add(5), () -> buttons.add(6), () -> buttons.add(7),
                 () -> buttons.add(8), () -> axes[2] = -0.9f, () -> hat[0] = PovDirection.north, () -> axes[3] = 0.8f,
                 () -> buttons.add(9)};
-        try {
-            for (int run = 0; run < 2; run++) {
-                open(4);
-                frames(1, 0.1f);
-                for (Runnable step : steps) {
-                    step.run();
-                    frames(1, 0.1f);
-                    buttons.clear();
-                    Arrays.fill(axes, 0);
-                    hat[0] = PovDirection.center;
-                    frames(1, 0.1f);
-                }
-                assertSame(context.menus.gameSession, current(), "run " + run);
-                ButtonMappings.Mapping m = new Storage(game, folder).loadMappings().getOrDefault(pad.getName());
-                assertArrayEquals(new int[] {5, 6, 7, 8, 2, -100, 3, 9, -99, 1},
-                        new int[] {m.A, m.B, m.X, m.Y, m.STICK_X, m.STICK_Y, m.RIGHT_TRIGGER, m.LEFT_BUTTON, m.RIGHT_BUTTON, m.INVERT_AXIS});
-            }
-            restart();
+        for (int run = 0; run < 2; run++) {
+            open(4);
             frames(1, 0.1f);
-            assertSame(new ButtonMappings().getDefault(), game.buttonMappings.getOrDefault("Other Pad"));
-            ChallengeOwner player = PlatformInfo.getInstance().getPlayers().get(1);
-            buttons.add(6);
-            axes[2] = -1;
-            hat[0] = PovDirection.north;
-            player.poll();
-            assertTrue(player.isPressed(ChallengeOwner.Action.SHOOT));
-            InputState stick = InputStates.obtain();
-            player.update(stick);
-            assertArrayEquals(new float[] {1, 1}, new float[] {stick.x, stick.y});
-        } finally {
-            managers.put(Gdx.app, old);
+            for (Runnable step : steps) {
+                step.run();
+                frames(1, 0.1f);
+                buttons.clear();
+                Arrays.fill(axes, 0);
+                hat[0] = PovDirection.center;
+                frames(1, 0.1f);
+            }
+            assertSame(context.menus.gameSession, current(), "run " + run);
+            ButtonMappings.Mapping m = new Storage(game, folder).loadMappings().getOrDefault("Test Pad (USB)");
+            assertArrayEquals(new int[] {5, 6, 7, 8, 2, -100, 3, 9, -99, 1},
+                    new int[] {m.A, m.B, m.X, m.Y, m.STICK_X, m.STICK_Y, m.RIGHT_TRIGGER, m.LEFT_BUTTON, m.RIGHT_BUTTON, m.INVERT_AXIS});
         }
+        restart();
+        frames(1, 0.1f);
+        assertSame(new ButtonMappings().getDefault(), game.buttonMappings.getOrDefault("Other Pad"));
+        buttons.add(6);
+        axes[2] = -1;
+        hat[0] = PovDirection.north;
+        player.poll();
+        assertTrue(player.isPressed(ChallengeOwner.Action.SHOOT));
+        InputState stick = InputStates.obtain();
+        player.update(stick);
+        assertArrayEquals(new float[] {1, 1}, new float[] {stick.x, stick.y});
     }
 }

@@ -44,7 +44,7 @@ class SettingsTest {
         settings.indoor = IndoorMode.WALLS;
         settings.offside = null;
         assertArrayEquals(new Object[] {2700, PitchSurface.WET, false, SprintingMode.DIGITAL, true},
-                applied(settings, new MatchContext(MatchContext.Mode.FRIENDLY)));
+                applied(settings, new MatchContext(MatchContext.Mode.LEAGUE)));
         settings.offside = Offside.ON;
         MatchContext challenge = new MatchContext(MatchContext.Mode.CHALLENGE);
         challenge.options.plasticPitchOnly = true;
