@@ -64,7 +64,8 @@ public class SoccerGame implements ApplicationListener {
                 Gdx.files.classpath("net/sf/jasperreports/fonts/dejavu/DejaVuSans.ttf"));
         FreeTypeFontParameter parameter = new FreeTypeFontParameter();
         parameter.size = 15;
-        parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + "»•©×≤≥";
+        // DEFAULT_CHARS holds Latin-1, with » © ×; the texts also show • and the level marks ≤ ≥.
+        parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS + "•≤≥";
         BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
         skin.add("default", font);
