@@ -103,6 +103,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
     public void populate(MenuBuilder menu, Void dto) {
         menu.setTitle("OPTIONS » GRAPHICS");
         menu.setButton(MenuBuilder.ButtonSlot.B, okAction);
+        menu.setButton(MenuBuilder.ButtonSlot.Y, cancelAction);
         if (!PlatformInfo.getInstance().isTouch()) {
             menu.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }

@@ -537,7 +537,7 @@ public class HexagonLabel extends Widget implements TextProvider {
 
     @Override
     public String getText() {
-        return this.text;
+        return this.textBuffer.toString();
     }
 
     public void setActive(boolean active) {

@@ -76,13 +76,14 @@ public class LeaderboardPage extends BaseMenu {
         contentTable.add(label).pad(16);
         label.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1f), Actions.fadeIn(1f))));
         mb.setContent(contentTable);
+        final BoardType requested = boardType;
         context.game.services.achievements.scoreService().fetchScores(ScoreService.Mode.CHALLENGE, boardType, 25, new LeaderboardCallback() {
             @Override
             public void onLoaded(final Leaderboard board) {
-                // the scores arrive off the render thread
+                // the scores arrive off the render thread; a reply for a board no longer selected is dropped
                 Gdx.app.postRunnable(new Runnable() {
                     public void run() {
-                        showScores(board);
+                        if (requested == boardType) showScores(board);
                     }
                 });
             }

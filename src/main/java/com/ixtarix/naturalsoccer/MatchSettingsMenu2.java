@@ -97,6 +97,7 @@ public class MatchSettingsMenu2 extends OptionsMenu<Void> {
     public void populate(MenuBuilder menu, Void dto) {
         menu.setTitle("OPTIONS » MATCH SETTINGS");
         menu.setButton(MenuBuilder.ButtonSlot.B, okAction);
+        menu.setButton(MenuBuilder.ButtonSlot.Y, cancelAction);
         if (!PlatformInfo.getInstance().isTouch()) {
             menu.setButton(MenuBuilder.ButtonSlot.X, defaultOption);
         }

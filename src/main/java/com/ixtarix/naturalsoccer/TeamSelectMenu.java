@@ -166,14 +166,15 @@ public class TeamSelectMenu extends BaseMenu {
             // Any player pressing pass advances
             if (player.isPressed(ChallengeOwner.Action.PASS)) {
                 if (choices.isEmpty()) {
+                    continue;
                 }
-                // PASS advances even when no player has picked a side.
+                // PASS advances only once some player has picked a side.
                 context.advance();
             }
         }
         boolean teamAssigned = !choices.isEmpty();
-        // A is always enabled; B is enabled only while nobody holds a side.
-        context.getMenuBuilder().setButtonEnabled(MenuBuilder.ButtonSlot.A, true);
+        // A is enabled only while some player holds a side; B only while nobody does.
+        context.getMenuBuilder().setButtonEnabled(MenuBuilder.ButtonSlot.A, teamAssigned);
         context.getMenuBuilder().setButtonEnabled(MenuBuilder.ButtonSlot.B, !teamAssigned);
     }
 

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -33,7 +34,7 @@ class ChallengeTest extends GameTest {
     }
 
     private HexagonLabel find(Actor actor, String text) {
-        if (actor instanceof HexagonLabel && ((HexagonLabel) actor).getTextBuffer().toString().equals(text)) {
+        if (actor instanceof HexagonLabel && ((HexagonLabel) actor).getText().equals(text)) {
             return (HexagonLabel) actor;
         }
         if (actor instanceof Group) {
@@ -172,6 +173,8 @@ class ChallengeTest extends GameTest {
         assertEquals("CHALLENGE » FINISHED", title());
         assertEquals("FINAL SCORE: 8", footer());
         assertFalse(achievements.achievementSet().isUnlocked(Achievement.WIN_CHALLENGE));
+        AchievementsService.ScoreTracker tracker = achievements.scoreTracker();
+        assertArrayEquals(new int[] {2, 1, 1}, new int[] {tracker.wins, tracker.draws, tracker.losses});
         click("PLAY\nNEXT MATCH");
         assertEquals(page(), current());
 

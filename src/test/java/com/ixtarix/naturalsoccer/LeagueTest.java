@@ -146,6 +146,8 @@ class LeagueTest extends GameTest {
         assertSame(context.menus.teamSelectMenu, current());
         pad(1, 0);
         assertTrue(context.menus.teamSelectMenu.choices.isEmpty());
+        pad(0, 0);
+        select(MenuBuilder.ButtonSlot.A);
         assertSame(context.menus.teamSelectMenu, current());
         pad(1, 0);
         assertSame(context.menus.careerMenu, current());

@@ -73,6 +73,16 @@ class OptionsTest extends GameTest {
             assertEquals(logged + 1, context.getEvents().count(events[i]));
             assertSame(saved[i], stored(new Storage(game, folder).loadSettings(), saved[i]));
         }
+        for (int i : new int[] {0, 2}) {
+            open(i);
+            key(UP);
+            key(RIGHT);
+            int cancels = context.getEvents().count(MENU_CANCEL);
+            key(ESCAPE);
+            assertSame(m.gameSession, current());
+            assertEquals(cancels + 1, context.getEvents().count(MENU_CANCEL));
+            assertSame(saved[i], stored(game.settings, saved[i]));
+        }
         restart();
         for (int i = 0; i < 4; i++) {
             open(i);
