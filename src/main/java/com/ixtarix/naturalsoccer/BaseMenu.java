@@ -21,7 +21,7 @@ public abstract class BaseMenu<T> {
     /** The actors the arrow keys move the focus among, in order. */
     protected final List<Actor> actors = new ArrayList<>();
 
-    protected final MenuItem2 backAction = new MenuItem2() {
+    protected final MenuItem backAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "BACK";
@@ -35,7 +35,7 @@ public abstract class BaseMenu<T> {
     };
 
     /** Clicks the actor that has the keyboard focus. */
-    protected final MenuItem2 confirmAction = new MenuItem2() {
+    protected final MenuItem confirmAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "SELECT";

@@ -139,7 +139,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
 
     private com.badlogic.gdx.utils.StringBuilder statusBuffer = new com.badlogic.gdx.utils.StringBuilder();
 
-    private MenuItem2 quitItem = new MenuItem2() {
+    private MenuItem quitItem = new MenuItem() {
         @Override
         public String getLabel() {
             return "QUIT";
@@ -168,7 +168,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         }
     };
 
-    private MenuItem2 infoItem = new MenuItem2() {
+    private MenuItem infoItem = new MenuItem() {
         @Override
         public String getLabel() {
             return "INFO";

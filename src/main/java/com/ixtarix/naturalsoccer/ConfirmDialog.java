@@ -13,7 +13,7 @@ public class ConfirmDialog extends BaseMenu<Object> {
     private BaseMenu returnTo;
     private boolean dismissable;
 
-    private final MenuItem2 okAction = new MenuItem2() {
+    private final MenuItem okAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "OK";

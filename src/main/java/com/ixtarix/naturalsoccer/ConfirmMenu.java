@@ -20,8 +20,8 @@ public class ConfirmMenu extends BaseMenu {
     private String message;
     private Label messageLabel;
     private Table table;
-    private MenuItem2 yesButton;
-    private MenuItem2 noButton;
+    private MenuItem yesButton;
+    private MenuItem noButton;
 
     public ConfirmMenu(final GameContext context) {
         super(context);
@@ -30,7 +30,7 @@ public class ConfirmMenu extends BaseMenu {
         table = new Table();
         table.add(messageLabel).pad(16);
 
-        yesButton = new MenuItem2() {
+        yesButton = new MenuItem() {
             @Override
             public String getLabel() {
                 return "YES";
@@ -43,7 +43,7 @@ public class ConfirmMenu extends BaseMenu {
             }
         };
 
-        noButton = new MenuItem2() {
+        noButton = new MenuItem() {
             @Override
             public String getLabel() {
                 return "NO";

@@ -15,7 +15,7 @@ import java.util.Set;
  * preview changes live; OK stores them.
  */
 public class ControlsOptionsMenu extends OptionsMenu<Void> {
-    private MenuItem2 okAction = new MenuItem2() {
+    private MenuItem okAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "OK";

@@ -11,7 +11,7 @@ import java.util.Set;
  * chosen.
  */
 public class GraphicsOptionsMenu extends OptionsMenu<Void> {
-    private MenuItem2 okAction = new MenuItem2() {
+    private MenuItem okAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "OK";
@@ -52,7 +52,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
         }
     };
 
-    private MenuItem2 cancelAction = new MenuItem2() {
+    private MenuItem cancelAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "CANCEL";

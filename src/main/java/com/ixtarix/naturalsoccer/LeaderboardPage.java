@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 public class LeaderboardPage extends BaseMenu {
     private BoardType boardType;
-    protected final MenuItem2 globalItem = new MenuItem2() {
+    protected final MenuItem globalItem = new MenuItem() {
         @Override
         public String getLabel() {
             return "GLOBAL";
@@ -23,7 +23,7 @@ public class LeaderboardPage extends BaseMenu {
             selectBoard(BoardType.TOP_GLOBAL);
         }
     };
-    protected final MenuItem2 friendsItem = new MenuItem2() {
+    protected final MenuItem friendsItem = new MenuItem() {
         @Override
         public String getLabel() {
             return "FRIENDS";
@@ -33,7 +33,7 @@ public class LeaderboardPage extends BaseMenu {
             selectBoard(BoardType.TOP_FRIENDS);
         }
     };
-    protected final MenuItem2 aroundItem = new MenuItem2() {
+    protected final MenuItem aroundItem = new MenuItem() {
         @Override
         public String getLabel() {
             return "AROUND YOU";
@@ -43,7 +43,7 @@ public class LeaderboardPage extends BaseMenu {
             selectBoard(BoardType.PLAYER_CENTERED_GLOBAL);
         }
     };
-    private MenuItem2[] tabItems = new MenuItem2[BoardType.values().length];
+    private MenuItem[] tabItems = new MenuItem[BoardType.values().length];
     BoardType[] boardTypes;
 
     public LeaderboardPage(GameContext context) {

@@ -27,7 +27,7 @@ public class LeagueOverMenu extends BaseMenu {
 	private Color pulseColor = new Color(Color.WHITE);
 	private Image trophyImage = new Image();
 	private Table rootTable;
-	private MenuItem2 okAction;
+	private MenuItem okAction;
 
 	public LeagueOverMenu(final GameContext context) {
 		super(context);
@@ -38,7 +38,7 @@ public class LeagueOverMenu extends BaseMenu {
 		rootTable = new Table();
 		rootTable.setFillParent(true);
 
-		okAction = new MenuItem2() {
+		okAction = new MenuItem() {
 			@Override
 			public String getLabel() {
 				return "OK";

@@ -27,11 +27,11 @@ public class MainMenu extends BaseMenu {
     private HexagonLabel howToPlayButton;
     private HexagonLabel achievementsButton;
     private Table menuTable;
-    private MenuItem2 exitAction;
-    private MenuItem2 creditsAction;
-    private MenuItem2 restorePurchasesAction;
+    private MenuItem exitAction;
+    private MenuItem creditsAction;
+    private MenuItem restorePurchasesAction;
 
-    private MenuItem2 signInAction;
+    private MenuItem signInAction;
     private HexagonLabel removeAdsButton;
 
     public MainMenu(GameContext context) {
@@ -124,7 +124,7 @@ public class MainMenu extends BaseMenu {
         menuTable.setFillParent(true);
         menuTable.add(buttonGroup).expand().fill();
 
-        exitAction = new MenuItem2() {
+        exitAction = new MenuItem() {
             @Override
             public String getLabel() {
                 return "EXIT";
@@ -152,7 +152,7 @@ public class MainMenu extends BaseMenu {
             }
         };
 
-        creditsAction = new MenuItem2() {
+        creditsAction = new MenuItem() {
             @Override
             public String getLabel() {
                 return "CREDITS";
@@ -175,7 +175,7 @@ public class MainMenu extends BaseMenu {
             }
         };
 
-        restorePurchasesAction = new MenuItem2() {
+        restorePurchasesAction = new MenuItem() {
             @Override
             public String getLabel() {
                 return "RESTORE PURCHASES";
@@ -189,7 +189,7 @@ public class MainMenu extends BaseMenu {
             }
         };
 
-        signInAction = new MenuItem2() {
+        signInAction = new MenuItem() {
             @Override
             public String getLabel() {
                 return "SIGN IN";

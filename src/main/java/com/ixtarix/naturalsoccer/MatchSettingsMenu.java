@@ -11,8 +11,8 @@ import java.io.IOException;
  *
  */
 public class MatchSettingsMenu extends OptionsMenu<Object> {
-    private MenuItem2 okButton;
-    private MenuItem2 cancelButton;
+    private MenuItem okButton;
+    private MenuItem cancelButton;
 
     private Table table;
 
@@ -32,7 +32,7 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
     public MatchSettingsMenu(final GameContext context) {
         super(context);
 
-        okButton = new MenuItem2() {
+        okButton = new MenuItem() {
             @Override
             public String getLabel() {
                 return "OK";
@@ -85,7 +85,7 @@ public class MatchSettingsMenu extends OptionsMenu<Object> {
             }
         };
 
-        cancelButton = new MenuItem2() {
+        cancelButton = new MenuItem() {
             @Override
             public String getLabel() {
                 return "CANCEL";

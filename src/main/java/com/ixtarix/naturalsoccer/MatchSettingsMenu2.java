@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * saves them.
  */
 public class MatchSettingsMenu2 extends OptionsMenu<Void> {
-    private MenuItem2 okAction = new MenuItem2() {
+    private MenuItem okAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "OK";
@@ -44,7 +44,7 @@ public class MatchSettingsMenu2 extends OptionsMenu<Void> {
         }
     };
 
-    private MenuItem2 cancelAction = new MenuItem2() {
+    private MenuItem cancelAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "CANCEL";

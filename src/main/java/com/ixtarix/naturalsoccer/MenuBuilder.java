@@ -42,7 +42,7 @@ public class MenuBuilder {
     private final ScrollPane scrollPane = new ScrollPane(content);
     private final Label footer;
     private final Label[] slotLabels = new Label[ButtonSlot.values().length];
-    private final MenuItem2[] items = new MenuItem2[ButtonSlot.values().length];
+    private final MenuItem[] items = new MenuItem[ButtonSlot.values().length];
     private final boolean[] enabled = new boolean[ButtonSlot.values().length];
     private final List<Actor> focusables = new ArrayList<>();
     private final Map<ChallengeOwner, Integer> stickKeys = new IdentityHashMap<>();
@@ -161,13 +161,13 @@ public class MenuBuilder {
         }
     }
 
-    public void setButton(ButtonSlot slot, MenuItem2 item) {
+    public void setButton(ButtonSlot slot, MenuItem item) {
         items[slot.ordinal()] = item;
         enabled[slot.ordinal()] = true;
         refreshSlots();
     }
 
-    public MenuItem2 getButton(ButtonSlot slot) {
+    public MenuItem getButton(ButtonSlot slot) {
         return items[slot.ordinal()];
     }
 
@@ -207,7 +207,7 @@ public class MenuBuilder {
 
     /** Runs the item on slot, when there is one and it is enabled. */
     public void select(ButtonSlot slot) {
-        MenuItem2 item = items[slot.ordinal()];
+        MenuItem item = items[slot.ordinal()];
         if (item != null && enabled[slot.ordinal()]) {
             item.onSelect();
         }
@@ -215,7 +215,7 @@ public class MenuBuilder {
 
     private void refreshSlots() {
         for (ButtonSlot slot : ButtonSlot.values()) {
-            MenuItem2 item = items[slot.ordinal()];
+            MenuItem item = items[slot.ordinal()];
             Label label = slotLabels[slot.ordinal()];
             label.setText(item == null ? "" : KEY_NAMES[slot.ordinal()] + ": " + item.getLabel());
             label.setColor(enabled[slot.ordinal()] ? menu == null ? Color.WHITE : menu.accentColor : Color.GRAY);

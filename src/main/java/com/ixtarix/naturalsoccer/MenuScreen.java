@@ -2,7 +2,7 @@ package com.ixtarix.naturalsoccer;
 
 /** A page with OK and CANCEL items; each goes back when its handler returns true. */
 public abstract class MenuScreen<E> extends BaseMenu<E> {
-    protected final MenuItem2 applyAction = new MenuItem2() {
+    protected final MenuItem applyAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "OK";
@@ -16,7 +16,7 @@ public abstract class MenuScreen<E> extends BaseMenu<E> {
         }
     };
 
-    protected final MenuItem2 cancelAction = new MenuItem2() {
+    protected final MenuItem cancelAction = new MenuItem() {
         @Override
         public String getLabel() {
             return "CANCEL";

@@ -33,7 +33,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
     protected OptionSelector<PlayerTeams.SprintingMode> sprintingOption;
     protected OptionSelector<PlayerTeams.PlayerSwitching> playerSwitchOption;
     protected OptionSelector<PlayerTeams.DrawHandling> drawHandlingOption;
-    protected MenuItem2 defaultOption;
+    protected MenuItem defaultOption;
     protected OptionSelector<PlayerTeams.Offside> offsideOption;
     protected OptionSelector<PlayerTeams.Positioning> tacticsBalanceOption;
     protected OptionSelector<PlayerTeams.IndoorMode> indoorOption;
@@ -216,7 +216,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
         drawHandlingOption.setDescription("Select how draws are handled in friendly matches.");
         // This is a plain menu item, not a selector. It acts on whatever actor holds keyboard
         // focus when it is chosen.
-        defaultOption = new MenuItem2() {
+        defaultOption = new MenuItem() {
             @Override
             public String getLabel() {
                 return "DEFAULT";

@@ -18,7 +18,7 @@ public class PauseMenu extends BaseMenu {
 	ZigzagLayout buttonList = new ZigzagLayout();
 	private HexagonLabel quitButton;
 	private Table layoutTable;
-	private MenuItem2 backToMatchAction;
+	private MenuItem backToMatchAction;
 
 	public PauseMenu(GameContext context) {
 		super(context);
@@ -120,7 +120,7 @@ public class PauseMenu extends BaseMenu {
 		layoutTable.setFillParent(true);
 		layoutTable.add(buttonList).expand().fill();
 
-		backToMatchAction = new MenuItem2() {
+		backToMatchAction = new MenuItem() {
 			@Override
 			public String getLabel() {
 				return "BACK TO MATCH";

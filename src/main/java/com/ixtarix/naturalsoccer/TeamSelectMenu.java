@@ -34,7 +34,7 @@ public class TeamSelectMenu extends BaseMenu {
     private Table rowsTable;
 
     /** Goes on with the sides chosen. */
-    private final MenuItem2 nextButton = new MenuItem2() {
+    private final MenuItem nextButton = new MenuItem() {
         @Override
         public String getLabel() {
             return "NEXT";
@@ -47,7 +47,7 @@ public class TeamSelectMenu extends BaseMenu {
     };
 
     /** Goes back; enabled while nobody holds a side. */
-    private final MenuItem2 advanceOrBack = new MenuItem2() {
+    private final MenuItem advanceOrBack = new MenuItem() {
         @Override
         public String getLabel() {
             return "BACK";

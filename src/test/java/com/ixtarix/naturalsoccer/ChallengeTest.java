@@ -70,7 +70,7 @@ class ChallengeTest extends GameTest {
     }
 
     private String slot(ButtonSlot slot) {
-        MenuItem2 item = context.getMenuBuilder().getButton(slot);
+        MenuItem item = context.getMenuBuilder().getButton(slot);
         return item == null ? null : item.getLabel();
     }
 

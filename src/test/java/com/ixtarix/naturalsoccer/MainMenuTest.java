@@ -27,7 +27,7 @@ class MainMenuTest extends GameTest {
     }
 
     private String slot(MenuBuilder.ButtonSlot slot) {
-        MenuItem2 item = context.getMenuBuilder().getButton(slot);
+        MenuItem item = context.getMenuBuilder().getButton(slot);
         return item == null ? null : item.getLabel();
     }
 

@@ -1,7 +1,7 @@
 package com.ixtarix.naturalsoccer;
 
 /** An action on one of the menu frame's slot buttons. */
-public abstract class MenuItem2 {
+public abstract class MenuItem {
     public abstract String getLabel();
 
     public abstract void onSelect();
