@@ -65,12 +65,8 @@ public class MenuRegistry {
     public final ControllerSetupMenu controllerSetupMenu;
 
     public final GameSession gameSession;
-    /**
-     * Note the cross naming: matchSettingsMenu holds a MatchSettingsMenu2, and matchOptionsMenu
-     * holds a MatchSettingsMenu.
-     */
-    public final MatchSettingsMenu2 matchSettingsMenu;
-    public final MatchSettingsMenu matchOptionsMenu;
+    public final MatchSettingsMenu matchSettingsMenu;
+    public final MatchOptionsMenu matchOptionsMenu;
     public final CareerMenu careerMenu;
     public final HowToPlayMenu howToPlayMenu;
     public final GraphicsOptionsMenu graphicsMenu;
@@ -104,8 +100,8 @@ public class MenuRegistry {
         confirmMenu = new ConfirmMenu(context);
         confirmDialog = new ConfirmDialog(context);
         gameSession = new GameSession(context);
-        matchSettingsMenu = new MatchSettingsMenu2(context);
-        matchOptionsMenu = new MatchSettingsMenu(context);
+        matchSettingsMenu = new MatchSettingsMenu(context);
+        matchOptionsMenu = new MatchOptionsMenu(context);
         careerMenu = new CareerMenu(context);
         howToPlayMenu = new HowToPlayMenu(context);
         graphicsMenu = new GraphicsOptionsMenu(context);
