@@ -64,7 +64,7 @@ public class ControlsOptionsMenu extends OptionsMenu<Void> {
             }
 
             // This logs MENU_BACK rather than MENU_OK, and it returns to the previous menu instead
-            // of the game session.
+            // of the options hub.
             context.getEvents().log(Analytics.GameEventType.MENU_BACK, 1);
 
             context.goBack();

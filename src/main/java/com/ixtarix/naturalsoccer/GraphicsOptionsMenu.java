@@ -19,7 +19,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
 
         @Override
         public void onSelect() {
-            // Copies every selector into the settings, saves them and returns to the game session.
+            // Copies every selector into the settings, saves them and returns to the options hub.
             // A failed save is only reported, so the new values still apply in memory for this
             // run.
             final GameSettings settings = context.game.settings;
@@ -48,7 +48,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
 
             context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
 
-            context.navigate(context.menus.gameSession);
+            context.navigate(context.menus.optionsHubMenu);
         }
     };
 
@@ -62,7 +62,7 @@ public class GraphicsOptionsMenu extends OptionsMenu<Void> {
         public void onSelect() {
             context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
 
-            context.navigate(context.menus.gameSession);
+            context.navigate(context.menus.optionsHubMenu);
         }
     };
     private Table table;

@@ -44,7 +44,7 @@ public class MainMenu extends BaseMenu {
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                context.navigate(context.menus.teamSettingsMenu);
+                context.navigate(context.menus.playHubMenu);
             }
         });
 
@@ -53,7 +53,7 @@ public class MainMenu extends BaseMenu {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 playSound();
-                context.navigate(context.menus.gameSession, null);
+                context.navigate(context.menus.optionsHubMenu, null);
             }
         });
 

@@ -40,7 +40,7 @@ public class MatchSettingsMenu extends OptionsMenu<Void> {
 
             context.getEvents().log(Analytics.GameEventType.MENU_OK, 1);
 
-            context.navigate(context.menus.gameSession);
+            context.navigate(context.menus.optionsHubMenu);
         }
     };
 
@@ -54,7 +54,7 @@ public class MatchSettingsMenu extends OptionsMenu<Void> {
         public void onSelect() {
             context.getEvents().log(Analytics.GameEventType.MENU_CANCEL, 1);
 
-            context.navigate(context.menus.gameSession);
+            context.navigate(context.menus.optionsHubMenu);
         }
     };
     private Table table;

@@ -61,10 +61,10 @@ public class MenuRegistry {
     public final NavigationScreens navigationScreens;
 
     public final TeamSelectMenu teamSelectMenu;
-    public final TeamSettingsMenu teamSettingsMenu;
+    public final PlayHubMenu playHubMenu;
     public final ControllerSetupMenu controllerSetupMenu;
 
-    public final GameSession gameSession;
+    public final OptionsHubMenu optionsHubMenu;
     public final MatchSettingsMenu matchSettingsMenu;
     public final MatchOptionsMenu matchOptionsMenu;
     public final CareerMenu careerMenu;
@@ -99,7 +99,7 @@ public class MenuRegistry {
         teamOverviewMenu = new TeamOverviewMenu(context);
         confirmMenu = new ConfirmMenu(context);
         confirmDialog = new ConfirmDialog(context);
-        gameSession = new GameSession(context);
+        optionsHubMenu = new OptionsHubMenu(context);
         matchSettingsMenu = new MatchSettingsMenu(context);
         matchOptionsMenu = new MatchOptionsMenu(context);
         careerMenu = new CareerMenu(context);
@@ -108,7 +108,7 @@ public class MenuRegistry {
         transferMenu = new TransferMenu(context);
         gameScreens = new GameScreens(context);
         teamSelectMenu = new TeamSelectMenu(context);
-        teamSettingsMenu = new TeamSettingsMenu(context);
+        playHubMenu = new PlayHubMenu(context);
         controllerSetupMenu = new ControllerSetupMenu(context);
         optionsScreens = new OptionsScreens(context);
         navigationScreens = new NavigationScreens(context);

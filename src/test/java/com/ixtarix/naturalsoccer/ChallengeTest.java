@@ -25,7 +25,7 @@ class ChallengeTest extends GameTest {
 
     /** PLAY > CHALLENGE, as the user gets there. */
     private void open() {
-        context.navigate(context.menus.teamSettingsMenu);
+        context.navigate(context.menus.playHubMenu);
         click("CHALLENGE");
     }
 
@@ -247,7 +247,7 @@ class ChallengeTest extends GameTest {
         assertEquals("CHALLENGE » LEVEL 2", title());
         select(ButtonSlot.B);
         select(ButtonSlot.A);
-        assertEquals(context.menus.teamSettingsMenu, current());
+        assertEquals(context.menus.playHubMenu, current());
         assertNull(context.challengeState);
 
         click("CHALLENGE");
@@ -261,7 +261,7 @@ class ChallengeTest extends GameTest {
         result(2, 0);
         result(1, 1);
         select(ButtonSlot.A);
-        assertEquals(context.menus.teamSettingsMenu, current());
+        assertEquals(context.menus.playHubMenu, current());
         restart();
         open();
         assertEquals("CHALLENGE » LEVEL 3", title());

@@ -22,7 +22,7 @@ class LeagueTest extends GameTest {
     @BeforeEach
     void openLeague() throws Exception {
         plugPad();
-        context.navigate(context.menus.teamSettingsMenu);
+        context.navigate(context.menus.playHubMenu);
         click("LEAGUE");
     }
 

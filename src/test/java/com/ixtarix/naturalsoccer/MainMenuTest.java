@@ -48,13 +48,13 @@ class MainMenuTest extends GameTest {
     @Test
     void selectClicksTheFocusedHexagonAndTheArrowsMoveTheFocus() {
         key(Keys.D);
-        assertEquals(context.menus.teamSettingsMenu, current());
+        assertEquals(context.menus.playHubMenu, current());
         assertEquals("PLAY", title());
         select(MenuBuilder.ButtonSlot.B);
         assertEquals(context.menus.mainMenu, current());
         key(Keys.RIGHT);
         key(Keys.D);
-        assertEquals(context.menus.gameSession, current());
+        assertEquals(context.menus.optionsHubMenu, current());
         assertEquals("OPTIONS", title());
     }
 
@@ -67,7 +67,7 @@ class MainMenuTest extends GameTest {
         frames(2, 0.1f);
         assertFalse(context.game.services.purchases.isFullVersion());
         assertEquals("BUY\nFULL VERSION\n(NOT AVAILABLE)", hexagon("BUY\nFULL VERSION\n(NOT AVAILABLE)").getTextBuffer().toString());
-        context.navigate(context.menus.gameSession);
+        context.navigate(context.menus.optionsHubMenu);
         context.goBack();
         assertEquals(5, hexagons().size());
     }

@@ -26,7 +26,7 @@ class OptionsTest extends GameTest {
 
     /** Opens the page at index of the OPTIONS hub, with SELECT on its hexagon. */
     private BaseMenu open(int index) {
-        context.navigate(context.menus.gameSession);
+        context.navigate(context.menus.optionsHubMenu);
         for (int i = 0; i < index; i++) {
             key(RIGHT);
         }
@@ -53,7 +53,7 @@ class OptionsTest extends GameTest {
     @Test
     void pagesEditSaveAndShowTheSavedValuesAfterARestart() throws Exception {
         MenuRegistry m = context.menus;
-        BaseMenu[] after = {m.gameSession, m.mainMenu, m.gameSession, m.gameSession};
+        BaseMenu[] after = {m.optionsHubMenu, m.mainMenu, m.optionsHubMenu, m.optionsHubMenu};
         Analytics.GameEventType[] events = {MENU_OK, MENU_OK, MENU_OK, MENU_BACK};
         Object[] saved = new Object[4];
         for (int i = 0; i < 4; i++) {
@@ -79,7 +79,7 @@ class OptionsTest extends GameTest {
             key(RIGHT);
             int cancels = context.getEvents().count(MENU_CANCEL);
             key(ESCAPE);
-            assertSame(m.gameSession, current());
+            assertSame(m.optionsHubMenu, current());
             assertEquals(cancels + 1, context.getEvents().count(MENU_CANCEL));
             assertSame(saved[i], stored(game.settings, saved[i]));
         }
@@ -185,7 +185,7 @@ class OptionsTest extends GameTest {
                 hat[0] = PovDirection.center;
                 frames(1, 0.1f);
             }
-            assertSame(context.menus.gameSession, current(), "run " + run);
+            assertSame(context.menus.optionsHubMenu, current(), "run " + run);
             ButtonMappings.Mapping m = new Storage(game, folder).loadMappings().getOrDefault("Test Pad (USB)");
             assertArrayEquals(new int[] {5, 6, 7, 8, 2, -100, 3, 9, -99, 1},
                     new int[] {m.A, m.B, m.X, m.Y, m.STICK_X, m.STICK_Y, m.RIGHT_TRIGGER, m.LEFT_BUTTON, m.RIGHT_BUTTON, m.INVERT_AXIS});

@@ -1,8 +1,8 @@
 package com.ixtarix.naturalsoccer;
 
 /** PLAY: the challenge or the league. */
-public class TeamSettingsMenu extends HubMenu {
-    public TeamSettingsMenu(final GameContext context) {
+public class PlayHubMenu extends HubMenu {
+    public PlayHubMenu(final GameContext context) {
         super(context, "PLAY");
         addButton("CHALLENGE", new Runnable() {
             @Override

@@ -1,8 +1,8 @@
 package com.ixtarix.naturalsoccer;
 
 /** OPTIONS: the options pages. */
-public class GameSession extends HubMenu {
-    public GameSession(final GameContext context) {
+public class OptionsHubMenu extends HubMenu {
+    public OptionsHubMenu(final GameContext context) {
         super(context, "OPTIONS");
         addButton("MATCH\nSETTINGS", new Runnable() {
             @Override
