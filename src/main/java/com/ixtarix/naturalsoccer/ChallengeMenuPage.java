@@ -63,9 +63,9 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                             ChallengeLevel level = state.currentLevel();
                             PlayerTeams playerTeams = context.game.playerTeams;
                             PlayerTeams.Side side = PlayerTeams.Side.HOME;
-                            ChallengeOwner sessionOwner = context.session.owner;
-                            ChallengeOwner owner = sessionOwner != null ?
-                                    sessionOwner : (ChallengeOwner) PlatformInfo.getInstance().getPlayers().iterator().next();
+                            User sessionOwner = context.session.owner;
+                            User owner = sessionOwner != null ?
+                                    sessionOwner : (User) PlatformInfo.getInstance().getPlayers().iterator().next();
                             playerTeams.setTeams(Collections.singletonMap(owner, side));
                             playerTeams.playerGroups.clear();
                             playerTeams.playerGroups.put(context.game.services.teamDatabase.teams[0], state.currentTeam().lineup);

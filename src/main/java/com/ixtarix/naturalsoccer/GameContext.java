@@ -176,7 +176,7 @@ public class GameContext {
         }
         current = menu;
         currentData = data;
-        for (ChallengeOwner player : PlatformInfo.getInstance().getPlayers()) {
+        for (User player : PlatformInfo.getInstance().getPlayers()) {
             player.hold();
         }
         elapsed = 0;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.controllers.PovDirection;
  * A person at the keyboard (controller null: arrows, D = PASS, S = SHOOT, A = CHIP, ESC = PAUSE)
  * or at a controller, read through the button mapping stored under the controller's name.
  */
-public class HumanPlayer extends ChallengeOwner {
+public class HumanPlayer extends User {
     private static final int[] KEYS = {Keys.D, Keys.S, Keys.A, Keys.ESCAPE};
     public final Controller controller;
     ButtonMappings mappings;

@@ -96,8 +96,8 @@ public class MatchScreen {
         }
         game.update(delta);
         // ESC reaches the input processor; a controller's pause button is read here.
-        for (ChallengeOwner player : PlatformInfo.getInstance().getPlayers()) {
-            if (isPlaying() && ((HumanPlayer) player).controller != null && player.isPressed(ChallengeOwner.Action.PAUSE)) {
+        for (User player : PlatformInfo.getInstance().getPlayers()) {
+            if (isPlaying() && ((HumanPlayer) player).controller != null && player.isPressed(User.Action.PAUSE)) {
                 pause();
             }
         }

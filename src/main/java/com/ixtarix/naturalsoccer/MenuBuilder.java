@@ -45,7 +45,7 @@ public class MenuBuilder {
     private final MenuItem[] items = new MenuItem[ButtonSlot.values().length];
     private final boolean[] enabled = new boolean[ButtonSlot.values().length];
     private final List<Actor> focusables = new ArrayList<>();
-    private final Map<ChallengeOwner, Integer> stickKeys = new IdentityHashMap<>();
+    private final Map<User, Integer> stickKeys = new IdentityHashMap<>();
     private BaseMenu menu;
     private boolean backEnabled;
 
@@ -276,11 +276,11 @@ public class MenuBuilder {
 
     /** Controllers work the frame as the keys do: their buttons press slots, their sticks the arrows. */
     void update(float delta) {
-        for (ChallengeOwner player : PlatformInfo.getInstance().getPlayers()) {
+        for (User player : PlatformInfo.getInstance().getPlayers()) {
             if (((HumanPlayer) player).controller == null) {
                 continue;
             }
-            for (ChallengeOwner.Action action : ChallengeOwner.Action.values()) {
+            for (User.Action action : User.Action.values()) {
                 if (player.isPressed(action)) {
                     keyDown(SLOT_KEYS[action.ordinal()]);
                 }

@@ -30,8 +30,8 @@ public class PlatformInfo {
     }
 
     /** The keyboard first, then one player for each connected controller. */
-    public List<ChallengeOwner> getPlayers() {
-        List<ChallengeOwner> players = new ArrayList<>();
+    public List<User> getPlayers() {
+        List<User> players = new ArrayList<>();
         players.add(keyboard);
         for (Controller controller : Controllers.getControllers()) {
             HumanPlayer player = pads.get(controller);
@@ -54,7 +54,7 @@ public class PlatformInfo {
 
     /** Reads every player's buttons for this frame. */
     void poll() {
-        for (ChallengeOwner player : getPlayers()) {
+        for (User player : getPlayers()) {
             player.poll();
         }
     }

@@ -19,10 +19,10 @@ public class PlayerTeams
   public enum Side { NONE, HOME, AWAY }
 
   /**
-   * Keys are compared by reference, so two distinct ChallengeOwner objects that are equal by
+   * Keys are compared by reference, so two distinct User objects that are equal by
    * equals() are still separate entries.
    */
-  private Map<ChallengeOwner, Side> teamByPlayer = new IdentityHashMap<>();
+  private Map<User, Side> teamByPlayer = new IdentityHashMap<>();
   public Map<Team, List<Player>> playerGroups = new HashMap<>();
   public Player[] goalkeepers = new Player[2];
 
@@ -704,46 +704,46 @@ public class PlayerTeams
     }
   }
 
-  private ChallengeOwner[][] playersBySide;
+  private User[][] playersBySide;
 
   public PlayerTeams(MatchSetup gameSettings)
   {
     // setTeams writes indices 0 and 1, so sideCount must be at least 2.
-    playersBySide = new ChallengeOwner[gameSettings.sideCount][];
+    playersBySide = new User[gameSettings.sideCount][];
     // Starts from empty arrays, so getPlayers never returns null once the object is built.
     setTeams(Collections.emptyMap());
   }
 
-  public void setTeams(Map<ChallengeOwner, Side> teamByPlayer)
+  public void setTeams(Map<User, Side> teamByPlayer)
   {
     // The entries are copied in, so later changes to the caller's map are not seen here.
     this.teamByPlayer.clear();
     this.teamByPlayer.putAll(teamByPlayer);
 
-    List<ChallengeOwner> homeList = new ArrayList<>();
-    List<ChallengeOwner> awayList = new ArrayList<>();
+    List<User> homeList = new ArrayList<>();
+    List<User> awayList = new ArrayList<>();
     // The order within each side follows IdentityHashMap iteration, which is not insertion order.
-    for (Map.Entry<ChallengeOwner, Side> e : this.teamByPlayer.entrySet())
+    for (Map.Entry<User, Side> e : this.teamByPlayer.entrySet())
     {
       if (e.getValue() == Side.HOME) homeList.add(e.getKey());
       else if (e.getValue() == Side.AWAY) awayList.add(e.getKey());
     }
 
-    playersBySide[0] = homeList.toArray(new ChallengeOwner[homeList.size()]);
-    playersBySide[1] = awayList.toArray(new ChallengeOwner[awayList.size()]);
+    playersBySide[0] = homeList.toArray(new User[homeList.size()]);
+    playersBySide[1] = awayList.toArray(new User[awayList.size()]);
   }
 
   /**
    * 0 is home and 1 is away.
    */
-  public ChallengeOwner[] getPlayers(int isHome)
+  public User[] getPlayers(int isHome)
   {
     return playersBySide[isHome];
   }
 
-  public ChallengeOwner[] getAllPlayers()
+  public User[] getAllPlayers()
   {
     // Returns a new array on each call, and it includes players on side NONE.
-    return teamByPlayer.keySet().toArray(new ChallengeOwner[0]);
+    return teamByPlayer.keySet().toArray(new User[0]);
   }
 }

@@ -9,7 +9,7 @@ import java.io.InputStream;
 /** Who plays, with which tactic and team. */
 public class Session {
     private final GameContext context;
-    public ChallengeOwner owner;
+    public User owner;
     public Tactic tactic;
     public boolean locked;
     private TacticsLoader tactics;

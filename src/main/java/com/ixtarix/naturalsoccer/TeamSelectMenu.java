@@ -19,13 +19,13 @@ import java.util.Map;
  */
 public class TeamSelectMenu extends BaseMenu {
     /** Players taking part in the assignment. */
-    private Collection<ChallengeOwner> players;
+    private Collection<User> players;
 
-    /** Maps a {@link ChallengeOwner} to their most recent selection. */
-    public final Map<ChallengeOwner, PlayerTeams.Side> choices = new IdentityHashMap<>();
+    /** Maps a {@link User} to their most recent selection. */
+    public final Map<User, PlayerTeams.Side> choices = new IdentityHashMap<>();
 
     /** Contains the TeamRow of each player. */
-    private Map<ChallengeOwner, TeamRow> rows = new IdentityHashMap<>();
+    private Map<User, TeamRow> rows = new IdentityHashMap<>();
 
     /** Holds the HOME/AWAY header and the rows table. */
     private Table headerTable;
@@ -107,9 +107,9 @@ public class TeamSelectMenu extends BaseMenu {
         choices.clear();
         rows.clear();
         rowsTable.clear();
-        for (ChallengeOwner player : players) {
+        for (User player : players) {
             // Row color comes from the player's colorIndex into PLAYER_COLORS, and human players
-            // get a different glyph from other owners.
+            // get a different glyph from other users.
             TeamRow row = new TeamRow(player.colorIndex, player instanceof HumanPlayer);
             rows.put(player, row);
             row.addTo(rowsTable);
@@ -135,7 +135,7 @@ public class TeamSelectMenu extends BaseMenu {
             }
         }
 
-        for (ChallengeOwner player : players) {
+        for (User player : players) {
             InputState choice = InputStates.obtain();
             player.update(choice);
             // Stick left chooses HOME, stick right chooses AWAY.
@@ -152,7 +152,7 @@ public class TeamSelectMenu extends BaseMenu {
             }
             // SHOOT is checked after the stick, so a stick push and SHOOT in the same frame leave
             // the player with no side.
-            if (player.isPressed(ChallengeOwner.Action.SHOOT)) {
+            if (player.isPressed(User.Action.SHOOT)) {
                 if (assignTeam(player, PlayerTeams.Side.NONE)) {
                     // Deselecting team on shooting
                     context.getEvents().log(Analytics.GameEventType.MENU_BACK, 1);
@@ -164,7 +164,7 @@ public class TeamSelectMenu extends BaseMenu {
                 }
             }
             // Any player pressing pass advances
-            if (player.isPressed(ChallengeOwner.Action.PASS)) {
+            if (player.isPressed(User.Action.PASS)) {
                 if (choices.isEmpty()) {
                     continue;
                 }
@@ -179,7 +179,7 @@ public class TeamSelectMenu extends BaseMenu {
     }
 
     /** Assigns a team to some player, triggers animation and returns true if changed. */
-    private boolean assignTeam(ChallengeOwner player, PlayerTeams.Side newTeam) {
+    private boolean assignTeam(User player, PlayerTeams.Side newTeam) {
         boolean changed;
         if (newTeam == PlayerTeams.Side.NONE) {
             // Clearing always animates the row to NONE, but reports a change only if a side was
@@ -214,7 +214,7 @@ public class TeamSelectMenu extends BaseMenu {
     final class TeamRow {
         Label leftLabel, centerLabel, rightLabel;
         TeamRow(int colorIndex, boolean human) {
-            // Human players get a different glyph from other owners.
+            // Human players get a different glyph from other users.
             int glyph = human ? 0xE110 : 0xBE;
             leftLabel = new Label("" + (char) glyph, context.getSkin());
             centerLabel = new Label("" + (char) 0x00AB + " " + (char) glyph + " " + (char) 0x00BB, context.getSkin());

@@ -95,7 +95,7 @@ public abstract class GameTest {
     }
 
     /** Connects the pad beside the keyboard until the test ends; returns its player. */
-    protected static ChallengeOwner plugPad() throws Exception {
+    protected static User plugPad() throws Exception {
         Controllers.getControllers();
         Field field = Controllers.class.getDeclaredField("managers");
         field.setAccessible(true);

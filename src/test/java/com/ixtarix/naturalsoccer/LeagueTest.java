@@ -77,7 +77,7 @@ class LeagueTest extends GameTest {
 
         League league = context.league;
         Team user = game.services.teamDatabase.teams[0];
-        ChallengeOwner pad = PlatformInfo.getInstance().getPlayers().get(1);
+        User pad = PlatformInfo.getInstance().getPlayers().get(1);
         List<MatchDay> days = league.schedule.getMatchDays();
         for (MatchDay day : days) {
             assertSame(context.menus.careerMenu, current());
@@ -92,7 +92,7 @@ class LeagueTest extends GameTest {
                 frames(4, 10f);
             }
             assertTrue(context.matchScreen.isPlaying());
-            assertArrayEquals(new ChallengeOwner[] {pad}, game.playerTeams.getPlayers(home ? 0 : 1));
+            assertArrayEquals(new User[] {pad}, game.playerTeams.getPlayers(home ? 0 : 1));
             assertEquals(0, game.playerTeams.getPlayers(home ? 1 : 0).length);
             context.matchScreen.inputProcessor.keyDown(home ? Keys.NUM_2 : Keys.NUM_1);
             context.matchScreen.inputProcessor.keyDown(home ? Keys.NUM_2 : Keys.NUM_1);
@@ -133,13 +133,13 @@ class LeagueTest extends GameTest {
         context.getStage().keyDown(Keys.D);
         frames(1, .1f);
         assertSame(context.menus.howToPlayMenu, current());
-        assertArrayEquals(new ChallengeOwner[] {PlatformInfo.getInstance().getPlayers().get(0)}, game.playerTeams.getPlayers(0));
+        assertArrayEquals(new User[] {PlatformInfo.getInstance().getPlayers().get(0)}, game.playerTeams.getPlayers(0));
     }
 
     @Test
     void shootClearsTheSideThenGoesBack() {
         click("PLAY\nNEXT MATCH");
-        ChallengeOwner pad = PlatformInfo.getInstance().getPlayers().get(1);
+        User pad = PlatformInfo.getInstance().getPlayers().get(1);
         pad(-1, 1);
         assertEquals(Map.of(pad, PlayerTeams.Side.AWAY), context.menus.teamSelectMenu.choices);
         select(B);

@@ -169,7 +169,7 @@ class OptionsTest extends GameTest {
 
     @Test
     void controllerSetupSavesAMappingThePlayerReads() throws Exception {
-        ChallengeOwner player = plugPad();
+        User player = plugPad();
         // Button 5 twice: a button already taken is not taken again.
         Runnable[] steps = {() -> buttons.add(5), () -> buttons.add(5), () -> buttons.add(6), () -> buttons.add(7),
                 () -> buttons.add(8), () -> axes[2] = -0.9f, () -> hat[0] = PovDirection.north, () -> axes[3] = 0.8f,
@@ -197,7 +197,7 @@ class OptionsTest extends GameTest {
         axes[2] = -1;
         hat[0] = PovDirection.north;
         player.poll();
-        assertTrue(player.isPressed(ChallengeOwner.Action.SHOOT));
+        assertTrue(player.isPressed(User.Action.SHOOT));
         InputState stick = InputStates.obtain();
         player.update(stick);
         assertArrayEquals(new float[] {1, 1}, new float[] {stick.x, stick.y});

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * (PlatformInfo.poll), so isPressed is true only in the frame a button goes down, and not for a
  * button held since hold (the press that opened a page).
  */
-public abstract class ChallengeOwner {
+public abstract class User {
     public enum Action { PASS, SHOOT, CHIP, PAUSE }
 
     public final int colorIndex;
@@ -15,7 +15,7 @@ public abstract class ChallengeOwner {
     private final boolean[] before = new boolean[Action.values().length];
     private final boolean[] held = new boolean[Action.values().length];
 
-    protected ChallengeOwner(int colorIndex) {
+    protected User(int colorIndex) {
         this.colorIndex = colorIndex;
     }
 
