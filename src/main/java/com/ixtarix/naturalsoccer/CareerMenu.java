@@ -19,19 +19,19 @@ public class CareerMenu extends HubMenu implements ChallengeListener {
         addButton("FIXTURES", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.gameScreens.fixturesMenu);
+                context.navigate(context.menus.leagueScreens.fixturesMenu);
             }
         });
         addButton("TABLE", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.gameScreens.tablePage);
+                context.navigate(context.menus.leagueScreens.tablePage);
             }
         });
         addButton("LINEUP", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.gameScreens.lineupPage);
+                context.navigate(context.menus.leagueScreens.lineupPage);
             }
         });
     }
@@ -42,8 +42,8 @@ public class CareerMenu extends HubMenu implements ChallengeListener {
             ChallengeTeam[] teams = context.game.services.teamDatabase.teams;
             context.league = new League(Arrays.asList(teams), new LeagueRules());
             markUserTeam();
-            context.menus.gameScreens.lineupPage.setTeam(teams[0]);
-            context.menus.gameScreens.refresh();
+            context.menus.leagueScreens.lineupPage.setTeam(teams[0]);
+            context.menus.leagueScreens.refresh();
         }
         super.populate(menu, data);
     }
@@ -85,10 +85,10 @@ public class CareerMenu extends HubMenu implements ChallengeListener {
                     fixture.result = MatchEngine.quickResult(fixture);
                 }
             }
-            context.menus.gameScreens.refresh();
+            context.menus.leagueScreens.refresh();
         }
         if (context.league.isOver()) {
-            context.navigate(context.menus.gameScreens.leagueOverMenu.setPlace(context.league.getPlace(userTeam())));
+            context.navigate(context.menus.leagueScreens.leagueOverMenu.setPlace(context.league.getPlace(userTeam())));
         }
     }
 }

@@ -73,7 +73,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                             int n = state.currentTeam().lineup.size();
                             playerTeams.goalkeepers[0] = state.currentTeam().lineup.get((level.number() -1) % n);
                             playerTeams.goalkeepers[1] = state.currentTeam().lineup.get((level.number() -1) % n);
-                            context.navigate(context.menus.navigationScreens.opponentTactics.configure(ChallengeMenuPage.this, level, level.team()));
+                            context.navigate(context.menus.challengeScreens.opponentTactics.configure(ChallengeMenuPage.this, level, level.team()));
                         }
                     }
                 }
@@ -100,10 +100,10 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                     switch (index) {
                         case 0:
                             if (standingsButton.isActive())
-                                context.navigate(context.menus.navigationScreens.challengeStandings, null);
+                                context.navigate(context.menus.challengeScreens.challengeStandings, null);
                             break;
                         case 1:
-                            context.navigate(isLeaderboardsSupported ? context.menus.navigationScreens.leaderboard :
+                            context.navigate(isLeaderboardsSupported ? context.menus.challengeScreens.leaderboard :
                                     context.menus.confirmDialog.create("Leaderboards not available",
                                             ChallengeMenuPage.this, Color.RED), null);
                             break;

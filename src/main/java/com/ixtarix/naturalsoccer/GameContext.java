@@ -96,7 +96,7 @@ public class GameContext {
         } else if (currentData instanceof Runnable) {
             ((Runnable) currentData).run();
         } else {
-            show(matchScreen.isPaused() ? menus.optionsScreens.pauseMenu : menus.mainMenu, null);
+            show(matchScreen.isPaused() ? menus.pauseScreens.pauseMenu : menus.mainMenu, null);
         }
     }
 
@@ -109,7 +109,7 @@ public class GameContext {
 
     /** Back to the page below the challenge page. */
     public void closeChallenge() {
-        BaseMenu page = menus.navigationScreens.challengePage;
+        BaseMenu page = menus.challengeScreens.challengePage;
         if (history.contains(page)) {
             while (history.pop() != page) {
             }

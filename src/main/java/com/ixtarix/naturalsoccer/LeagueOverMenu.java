@@ -49,7 +49,7 @@ public class LeagueOverMenu extends BaseMenu {
 				// OK does nothing unless context.elapsed is above 1.
 				if (context.elapsed > 1) {
 					LeagueOverMenu.this.closeMenu();
-					context.navigate(context.menus.gameScreens.tablePage);
+					context.navigate(context.menus.leagueScreens.tablePage);
 				}
 			}
 		};

@@ -78,7 +78,7 @@ public class MatchScreen {
         game.setState(game.states.paused);
         Gdx.input.setInputProcessor(context.getStage());
         Gdx.input.setCursorCatched(false);
-        context.navigate(context.menus.optionsScreens.pauseMenu);
+        context.navigate(context.menus.pauseScreens.pauseMenu);
     }
 
     public boolean isPaused() {

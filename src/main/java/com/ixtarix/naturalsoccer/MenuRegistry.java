@@ -10,10 +10,10 @@ public class MenuRegistry {
     public final ConfirmMenu confirmMenu;
     public final ConfirmDialog confirmDialog;
 
-    public final class GameScreens {
+    public final class LeagueScreens {
         public final ClubPage clubPage;
 
-        public GameScreens(GameContext context) {
+        public LeagueScreens(GameContext context) {
             clubPage = new ClubPage(context);
             resultsPage = new ResultsPage(context);
             scorersPage = new ScorersPage(context);
@@ -40,17 +40,17 @@ public class MenuRegistry {
             fixturesMenu.buildFixtures();
         }
     }
-    public final GameScreens gameScreens;
+    public final LeagueScreens leagueScreens;
 
 
-    public final class NavigationScreens {
+    public final class ChallengeScreens {
 
         public final ChallengeMenuPage challengePage;
         public final OpponentTacticsMenu opponentTactics;
         public final ChallengeStandingsPage challengeStandings;
         public final LeaderboardPage leaderboard;
 
-        public NavigationScreens(GameContext context) {
+        public ChallengeScreens(GameContext context) {
             challengePage = new ChallengeMenuPage(context);
             opponentTactics = new OpponentTacticsMenu(context);
             challengeStandings = new ChallengeStandingsPage(context);
@@ -58,7 +58,7 @@ public class MenuRegistry {
         }
     }
 
-    public final NavigationScreens navigationScreens;
+    public final ChallengeScreens challengeScreens;
 
     public final TeamSelectMenu teamSelectMenu;
     public final PlayHubMenu playHubMenu;
@@ -72,23 +72,20 @@ public class MenuRegistry {
     public final GraphicsOptionsMenu graphicsMenu;
     public final TransferMenu transferMenu;
 
-    public final class OptionsScreens {
+    public final class PauseScreens {
         public final PauseMenu pauseMenu;
-        /**
-         * Declared as BaseMenu although it always holds a MatchStatisticsMenu.
-         */
-        public final BaseMenu matchStatistics;
+        public final MatchStatisticsMenu matchStatistics;
         public final ControlsOptionsMenu controlsOptions;
         public final ReplayMenu replayMenu;
 
-        public OptionsScreens(GameContext context)  {
+        public PauseScreens(GameContext context)  {
             pauseMenu = new PauseMenu(context);
             matchStatistics = new MatchStatisticsMenu(context);
             controlsOptions = new ControlsOptionsMenu(context);
             replayMenu = new ReplayMenu(context);
         }
     }
-    public final OptionsScreens optionsScreens;
+    public final PauseScreens pauseScreens;
 
     /**
      * Every menu is built eagerly at this point. MainMenu's constructor already reads purchase and
@@ -106,11 +103,11 @@ public class MenuRegistry {
         howToPlayMenu = new HowToPlayMenu(context);
         graphicsMenu = new GraphicsOptionsMenu(context);
         transferMenu = new TransferMenu(context);
-        gameScreens = new GameScreens(context);
+        leagueScreens = new LeagueScreens(context);
         teamSelectMenu = new TeamSelectMenu(context);
         playHubMenu = new PlayHubMenu(context);
         controllerSetupMenu = new ControllerSetupMenu(context);
-        optionsScreens = new OptionsScreens(context);
-        navigationScreens = new NavigationScreens(context);
+        pauseScreens = new PauseScreens(context);
+        challengeScreens = new ChallengeScreens(context);
     }
 }

@@ -25,7 +25,7 @@ public class OptionsHubMenu extends HubMenu {
         addButton("CONTROLS", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.optionsScreens.controlsOptions);
+                context.navigate(context.menus.pauseScreens.controlsOptions);
             }
         });
         addButton("CONTROLLER\nSETUP", new Runnable() {

@@ -67,7 +67,7 @@ public class PauseMenu extends BaseMenu {
                     team = home;
                 }
 
-                context.navigate(context.menus.navigationScreens.opponentTactics.configure(team));
+                context.navigate(context.menus.challengeScreens.opponentTactics.configure(team));
             }
 		});
 
@@ -75,7 +75,7 @@ public class PauseMenu extends BaseMenu {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				PauseMenu.this.closeMenu();
-				context.navigate(context.menus.optionsScreens.matchStatistics);
+				context.navigate(context.menus.pauseScreens.matchStatistics);
 			}
 		});
 
@@ -83,7 +83,7 @@ public class PauseMenu extends BaseMenu {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				PauseMenu.this.closeMenu();
-				context.navigate(context.menus.optionsScreens.controlsOptions);
+				context.navigate(context.menus.pauseScreens.controlsOptions);
 			}
 		});
 
@@ -110,7 +110,7 @@ public class PauseMenu extends BaseMenu {
 					public void run() {
 						// Declining reopens the pause menu, which was already closed before the
 						// dialog appeared.
-						context.navigate(context.menus.optionsScreens.pauseMenu);
+						context.navigate(context.menus.pauseScreens.pauseMenu);
 					}
 				}), null);
 			}

@@ -7,7 +7,7 @@ public class PlayHubMenu extends HubMenu {
         addButton("CHALLENGE", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.navigationScreens.challengePage);
+                context.navigate(context.menus.challengeScreens.challengePage);
             }
         });
         addButton("LEAGUE", new Runnable() {

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ChallengeTest extends GameTest {
     private ChallengeMenuPage page() {
-        return context.menus.navigationScreens.challengePage;
+        return context.menus.challengeScreens.challengePage;
     }
 
     /** PLAY > CHALLENGE, as the user gets there. */
@@ -125,7 +125,7 @@ class ChallengeTest extends GameTest {
         assertEquals(page(), current());
 
         click("PLAY\nNEXT MATCH");
-        assertEquals(context.menus.navigationScreens.opponentTactics, current());
+        assertEquals(context.menus.challengeScreens.opponentTactics, current());
         assertTrue(content().startsWith("Your Opponent|Level 1|#|"), content());
         assertTrue(content().contains("Tactics|<  4-4-2  >"), content());
         assertEquals(1, game.playerTeams.getPlayers(0).length);
@@ -217,7 +217,7 @@ class ChallengeTest extends GameTest {
         result(1, 0);
         result(1, 0);
         click("PLAY\nNEXT MATCH");
-        assertEquals(context.menus.navigationScreens.opponentTactics, current());
+        assertEquals(context.menus.challengeScreens.opponentTactics, current());
         select(ButtonSlot.B);
         result(1, 0);
 
@@ -229,7 +229,7 @@ class ChallengeTest extends GameTest {
 
         game.services.purchases.setFullVersion(true);
         click("PLAY\nNEXT MATCH");
-        assertEquals(context.menus.navigationScreens.opponentTactics, current());
+        assertEquals(context.menus.challengeScreens.opponentTactics, current());
     }
 
     @Test

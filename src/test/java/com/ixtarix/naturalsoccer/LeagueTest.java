@@ -105,13 +105,13 @@ class LeagueTest extends GameTest {
             assertSame(day.index < days.size() - 1 ? days.get(day.index + 1) : null, league.getCurrentMatchDay());
         }
 
-        assertSame(context.menus.gameScreens.leagueOverMenu, current());
+        assertSame(context.menus.leagueScreens.leagueOverMenu, current());
         assertTrue(texts().contains("YOU FINISHED 4TH"), texts());
         select(B);
-        assertSame(context.menus.gameScreens.leagueOverMenu, current());
+        assertSame(context.menus.leagueScreens.leagueOverMenu, current());
         frames(11, .1f);
         select(B);
-        assertSame(context.menus.gameScreens.tablePage, current());
+        assertSame(context.menus.leagueScreens.tablePage, current());
         assertTrue(texts().endsWith("|4|Riverbend|6|0|0|6|0:12|0|"), texts());
         select(B);
         assertSame(context.menus.careerMenu, current());
@@ -216,7 +216,7 @@ class LeagueTest extends GameTest {
     void leagueOverTintsTheTrophyForThePodiumAndThrowsConfettiForTheWinner() {
         int[] tints = {0xffe733, 0xffffff, 0xc59184};
         for (int place = 1; place <= 3; place++) {
-            context.navigate(context.menus.gameScreens.leagueOverMenu.setPlace(place));
+            context.navigate(context.menus.leagueScreens.leagueOverMenu.setPlace(place));
             Image trophy = (Image) first(a -> a instanceof Image);
             assertNotNull(trophy.getDrawable());
             assertEquals(new Color(tints[place - 1] << 8 | 0xff), trophy.getColor().cpy().add(0, 0, 0, 1));

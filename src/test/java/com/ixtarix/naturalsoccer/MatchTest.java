@@ -57,9 +57,9 @@ class MatchTest extends GameTest {
     /** Opens the pause menu and clicks its item at index. */
     private void pauseItem(int index) {
         matchKey(Keys.ESCAPE);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
         frames(1, 0.1f);
-        BaseMenu.click(context.menus.optionsScreens.pauseMenu.buttonList.getChildren().get(index));
+        BaseMenu.click(context.menus.pauseScreens.pauseMenu.buttonList.getChildren().get(index));
     }
 
     @Test
@@ -90,7 +90,7 @@ class MatchTest extends GameTest {
         matchKey(Keys.NUM_1);
         frames(1, 1f);
         pauseItem(2);
-        assertSame(context.menus.optionsScreens.matchStatistics, current());
+        assertSame(context.menus.pauseScreens.matchStatistics, current());
         List<String> texts = new ArrayList<>();
         Table table = (Table) context.getMenuBuilder().getContent().getChildren().first();
         for (Actor actor : table.getChildren()) {
@@ -100,7 +100,7 @@ class MatchTest extends GameTest {
         assertEquals(TeamPalette.colorFor(home.getKit()).add(Color.GRAY), table.getChildren().get(0).getColor());
         assertEquals(TeamPalette.colorFor(away.getKit()).add(Color.GRAY), table.getChildren().get(2).getColor());
         select(MenuBuilder.ButtonSlot.B);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
     }
 
     @Test
@@ -114,10 +114,10 @@ class MatchTest extends GameTest {
         assertSame(match().states.playing, match().getState());
 
         pauseItem(3);
-        assertSame(context.menus.optionsScreens.controlsOptions, current());
+        assertSame(context.menus.pauseScreens.controlsOptions, current());
         select(MenuBuilder.ButtonSlot.B);
         key(Keys.ESCAPE);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
         float clock = match().clock;
         frames(10, 0.1f);
         assertEquals(clock, match().clock);
@@ -129,9 +129,9 @@ class MatchTest extends GameTest {
         assertSame(context.menus.confirmMenu, current());
         select(MenuBuilder.ButtonSlot.B);
         key(Keys.ESCAPE);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
         frames(1, 0.1f);
-        BaseMenu.click(context.menus.optionsScreens.pauseMenu.buttonList.getChildren().get(4));
+        BaseMenu.click(context.menus.pauseScreens.pauseMenu.buttonList.getChildren().get(4));
         select(MenuBuilder.ButtonSlot.A);
         frames(1, 0.1f);
         assertFalse(fixture.isPlayed());
@@ -142,11 +142,11 @@ class MatchTest extends GameTest {
     /** Picks the next tactic on the tactics page that TACTICS opens, and confirms it. */
     private void nextTactic() {
         frames(1, 0.1f);
-        BaseMenu.click(context.menus.optionsScreens.pauseMenu.buttonList.getChildren().get(1));
+        BaseMenu.click(context.menus.pauseScreens.pauseMenu.buttonList.getChildren().get(1));
         key(Keys.RIGHT);
         select(MenuBuilder.ButtonSlot.A);
         ((HeadlessApplication) Gdx.app).executeRunnables();
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
         assertTrue(context.matchScreen.isPaused());
     }
 
@@ -154,9 +154,9 @@ class MatchTest extends GameTest {
     void tacticsFromThePauseMenuGoToTheHumanTeamsSlot() {
         playNextMatch(Keys.RIGHT, 0);
         pauseItem(1);
-        assertSame(context.menus.navigationScreens.opponentTactics, current());
+        assertSame(context.menus.challengeScreens.opponentTactics, current());
         select(MenuBuilder.ButtonSlot.B);
-        assertSame(context.menus.optionsScreens.pauseMenu, current());
+        assertSame(context.menus.pauseScreens.pauseMenu, current());
         assertNull(context.matchScreen.setup.tactics[1]);
 
         nextTactic();

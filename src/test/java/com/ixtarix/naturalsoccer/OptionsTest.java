@@ -32,7 +32,7 @@ class OptionsTest extends GameTest {
         }
         key(D);
         MenuRegistry m = context.menus;
-        return new BaseMenu[] {m.matchSettingsMenu, m.matchOptionsMenu, m.graphicsMenu, m.optionsScreens.controlsOptions,
+        return new BaseMenu[] {m.matchSettingsMenu, m.matchOptionsMenu, m.graphicsMenu, m.pauseScreens.controlsOptions,
                 m.controllerSetupMenu}[index];
     }
 
