@@ -1,6 +1,7 @@
 package com.ixtarix.naturalsoccer;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.Controllers;
 import com.badlogic.gdx.controllers.PovDirection;
@@ -59,7 +60,6 @@ public class ControllerSetupMenu extends BaseMenu {
         super(context);
         backgroundColor = Color.LIGHT_GRAY;
         Skin skin = context.getSkin();
-        float padding = Gdx.graphics.getWidth() / 4.0f;
 
         table = new Table(skin);
         titleLabel = new Label(" ", skin);
@@ -103,8 +103,8 @@ public class ControllerSetupMenu extends BaseMenu {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // key code 111 (ESC) leaves the setup
-        if (Gdx.input.isKeyPressed(111)) {
+        // ESC leaves the setup
+        if (Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
             context.goBack();
         }
         Array<Controller> controllers = Controllers.getControllers();
@@ -219,9 +219,9 @@ public class ControllerSetupMenu extends BaseMenu {
                 if (slot == currentSlot) {
                     // Slots advance in declaration order, and after SWITCHING, the last one, the
                     // mapping is saved.
-                    int o = slot.ordinal() + 1;
-                    if (o < ControlSlot.values().length) {
-                        currentSlot = ControlSlot.values()[o];
+                    int next = slot.ordinal() + 1;
+                    if (next < ControlSlot.values().length) {
+                        currentSlot = ControlSlot.values()[next];
                         break;
                     } else {
                         // Done, save it and return to where we were before
