@@ -39,7 +39,6 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         ChallengeState state = context.challengeState;
         buttonRow.clear();
         actors.clear();
-        MenuBuilder mb = context.getMenuBuilder();
         boolean isLeaderboardsSupported = context.game.services.achievements.isAvailable();
         playButton = createButton("PLAY\nNEXT MATCH");
         {
@@ -65,7 +64,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                             PlayerTeams.Side side = PlayerTeams.Side.HOME;
                             User sessionOwner = context.session.owner;
                             User owner = sessionOwner != null ?
-                                    sessionOwner : (User) PlatformInfo.getInstance().getPlayers().iterator().next();
+                                    sessionOwner : PlatformInfo.getInstance().getPlayers().iterator().next();
                             playerTeams.setTeams(Collections.singletonMap(owner, side));
                             playerTeams.playerGroups.clear();
                             playerTeams.playerGroups.put(context.game.services.teamDatabase.teams[0], state.currentTeam().lineup);
@@ -89,7 +88,7 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
             k++;
             if (k == 1 && !isLeaderboardsSupported)
                 continue;
-            HexagonLabel button = new HexagonLabel(label, mb.getSkin());
+            HexagonLabel button = new HexagonLabel(label, menu.getSkin());
             buttonRow.addActor(button);
             actors.add(button);
             if (k == 0) standingsButton = button;
@@ -114,13 +113,13 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
                 }
             });
         }
-        contentTable = new Table(mb.getSkin());
+        contentTable = new Table(menu.getSkin());
         contentTable.setFillParent(true);
         contentTable.add(buttonRow).expand().fill();
         playButton.setActive(!state.isFinished());
         state.prepare();
         boolean isFinished = state.isFinished();
-        menu.setTitle("CHALLENGE" + " » " +
+        menu.setTitle("CHALLENGE » " +
                 (isFinished ? "FINISHED" : "LEVEL " + state.currentLevel().number()));
         menu.setButton(MenuBuilder.ButtonSlot.B, backAction);
         menu.setContent(contentTable);
@@ -199,14 +198,14 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
         ChallengeTeam champion = null;
         ChallengeTeam currentTeam = null;
         int teamIndex = 0;
-        for (String line0 : challengeData.split("\\s*\\n")) {
-            String[] ss = line0.split("\\t");
-            if (line0.startsWith("TEAM")) {
+        for (String line : challengeData.split("\\s*\\n")) {
+            String[] fields = line.split("\\t");
+            if (line.startsWith("TEAM")) {
                 currentTeam = new ChallengeTeam();
                 currentTeam.colors = new TeamColors(
-                        Integer.parseInt(ss[1], 16), Integer.parseInt(ss[2], 16),
-                        Integer.parseInt(ss[3], 16), Integer.parseInt(ss[4], 16),
-                        Integer.parseInt(ss[5], 16));
+                        Integer.parseInt(fields[1], 16), Integer.parseInt(fields[2], 16),
+                        Integer.parseInt(fields[3], 16), Integer.parseInt(fields[4], 16),
+                        Integer.parseInt(fields[5], 16));
                 currentTeam.awayColors = champion != null ?
                         new TeamColors(champion.colors) : new TeamColors(currentTeam.colors);
                 currentTeam.name = teamIndex == 0 ? "Challenger" : "Level " + teamIndex;
@@ -218,19 +217,19 @@ public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
             } else {
                 Player player = currentTeam.newPlayer();
                 currentTeam.players.add(player);
-                player.name = ss[0];
-                player.position = Position.valueOf(ss[1]);
-                player.nation = ss[2];
-                player.id = Integer.parseInt(ss[3], 16);
-                player.shirtNumber = Integer.parseInt(ss[4], 16);
-                player.skills.pace = Byte.parseByte(ss[5]);
-                player.skills.passing = Byte.parseByte(ss[6]);
-                player.skills.shooting = Byte.parseByte(ss[7]);
-                player.skills.tackling = Byte.parseByte(ss[8]);
-                player.skills.dribbling = Byte.parseByte(ss[9]);
-                player.skills.stamina = Byte.parseByte(ss[10]);
-                player.skills.vision = Byte.parseByte(ss[11]);
-                player.skills.finishing = Byte.parseByte(ss[12]);
+                player.name = fields[0];
+                player.position = Position.valueOf(fields[1]);
+                player.nation = fields[2];
+                player.id = Integer.parseInt(fields[3], 16);
+                player.shirtNumber = Integer.parseInt(fields[4], 16);
+                player.skills.pace = Byte.parseByte(fields[5]);
+                player.skills.passing = Byte.parseByte(fields[6]);
+                player.skills.shooting = Byte.parseByte(fields[7]);
+                player.skills.tackling = Byte.parseByte(fields[8]);
+                player.skills.dribbling = Byte.parseByte(fields[9]);
+                player.skills.stamina = Byte.parseByte(fields[10]);
+                player.skills.vision = Byte.parseByte(fields[11]);
+                player.skills.finishing = Byte.parseByte(fields[12]);
             }
         }
         InputStream tacticsData = Gdx.files.internal("database/tactics").read();

@@ -15,19 +15,16 @@ public class ChallengeStandingsPage extends BaseMenu {
 
     @Override
     public void populate(MenuBuilder menu, Object userData) {
-        MenuBuilder mb = context.getMenuBuilder();
-        mb.setTitle("CHALLENGE" + " » " + "STANDINGS");
-        mb.setButton(MenuBuilder.ButtonSlot.B, backAction);
-        Table contentTable;
-        contentTable = new Table();
+        menu.setTitle("CHALLENGE » STANDINGS");
+        menu.setButton(MenuBuilder.ButtonSlot.B, backAction);
+        Table contentTable = new Table();
         contentTable.pad(8);
-        Skin skin = mb.getSkin();
+        Skin skin = menu.getSkin();
         contentTable.defaults().space(0, 4, 0, 4).fillX().right();
         contentTable.add(new  Label(" ", skin, "header"));
 
         contentTable.add(new Label(" LEVEL ", skin, "header")).expandX();
-        Label label;
-        label = new Label(" RESULT ", skin, "header");
+        Label label = new Label(" RESULT ", skin, "header");
         label.setAlignment(Align.center);
         contentTable.add(label).center();
         contentTable.add(new Label(" DIFF ", skin, "header"));
@@ -64,12 +61,12 @@ public class ChallengeStandingsPage extends BaseMenu {
         if (state.isWon()) {
             contentTable.row();
             contentTable.add(new Label("WIN BONUS:", skin, "highlight")).colspan(5).right();
-            contentTable.add(new Label("300", skin, "highlight"));
+            contentTable.add(new Label("" + ChallengeState.WIN_BONUS, skin, "highlight"));
         }
         contentTable.row();
         contentTable.add(new Label("TOTAL:", skin, "highlight")).colspan(5).right();
         contentTable.add(new Label("" + state.score(), skin, "highlight"));
-        mb.setContent(contentTable);
-        mb.setFooter("TOTAL SCORE: " + state.score());
+        menu.setContent(contentTable);
+        menu.setFooter("TOTAL SCORE: " + state.score());
     }
 }

@@ -44,15 +44,15 @@ public class FixturesMenu extends BaseMenu {
         // fixture. populate walks the schedule in that same order.
         scoreLabels = new Label[matchDays.size() * league.format.getTeamCount()];
         for (MatchDay d : matchDays) {
-            Label c = new Label("Match Day " + d.getNumber()
+            Label dayLabel = new Label("Match Day " + d.getNumber()
                     + " \u2022 Leg " + (d.index / league.format.getMatchesPerLeg() + 1), skin, "default");
-            c.setColor(Color.CYAN);
-            c.setAlignment(Align.center);
+            dayLabel.setColor(Color.CYAN);
+            dayLabel.setAlignment(Align.center);
             // The header spans all five columns: home name, home score, separator, away score and
             // away name.
-            fixturesTable.add(c).colspan(5).fillX().spaceTop(32);
+            fixturesTable.add(dayLabel).colspan(5).fillX().spaceTop(32);
             fixturesTable.row();
-            matchDayLabels[j++] = c;
+            matchDayLabels[j++] = dayLabel;
 
             for (Fixture m : d.getMatches()) {
                 Team home = m.homeTeam;
@@ -85,8 +85,7 @@ public class FixturesMenu extends BaseMenu {
     }
 
 	@Override
-	public void populate(MenuBuilder params, Object o) {
-        MenuBuilder menuBuilder = context.getMenuBuilder();
+	public void populate(MenuBuilder menuBuilder, Object o) {
 		menuBuilder.setTitle("FIXTURES");
 		menuBuilder.setButton(ButtonSlot.B, backAction);
 
@@ -115,9 +114,9 @@ public class FixturesMenu extends BaseMenu {
 			}
 		}
 
-		params.setContent(fixturesTable);
+		menuBuilder.setContent(fixturesTable);
 		// Packed before measuring so the label positions used for scrolling are current.
-		params.pack();
+		menuBuilder.pack();
 
 		if (scrollCell != null) {
 			// Scene2d y grows upward, so the distance from the top is height minus y minus label

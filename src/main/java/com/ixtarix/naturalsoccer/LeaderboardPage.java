@@ -55,8 +55,8 @@ public class LeaderboardPage extends BaseMenu {
         tabItems[BoardType.PLAYER_CENTERED_GLOBAL.ordinal()] = aroundItem;
     }
 
-    protected void selectBoard(BoardType tabItem) {
-        boardType = tabItem;
+    protected void selectBoard(BoardType type) {
+        boardType = type;
         loadBoard();
     }
 
@@ -105,8 +105,7 @@ public class LeaderboardPage extends BaseMenu {
             mb.setButton(MenuBuilder.ButtonSlot.X, tabItems[other.ordinal()]);
         }
 
-        Table contentTable;
-        contentTable = new Table();
+        Table contentTable = new Table();
         contentTable.pad(8);
         Skin skin = mb.getSkin();
         contentTable.defaults().space(0, 4, 0, 4).fillX().right();
@@ -115,7 +114,6 @@ public class LeaderboardPage extends BaseMenu {
         contentTable.add(new Label(" SCORE ", skin, "header"));
         contentTable.row();
         contentTable.defaults().fill(false).right().pad(0, 8, 0, 8);
-        ChallengeState state = context.challengeState;
         int row = 0;
         for (LeaderboardEntry e : board.entries) {
             String style = row++ % 2 == 0 ? "default" : "alternate";

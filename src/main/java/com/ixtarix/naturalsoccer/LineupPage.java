@@ -22,16 +22,13 @@ public class LineupPage extends BaseMenu<Object> {
 
     @Override
     public void populate(MenuBuilder menu, Object userData) {
-        MenuBuilder mb = context.getMenuBuilder();
-        mb.setTitle(team.name);
-        mb.setButton(MenuBuilder.ButtonSlot.B, backAction);
-        Table contentTable;
-        contentTable = new Table();
+        menu.setTitle(team.name);
+        menu.setButton(MenuBuilder.ButtonSlot.B, backAction);
+        Table contentTable = new Table();
         contentTable.pad(8);
-        Skin skin = mb.getSkin();
+        Skin skin = menu.getSkin();
         contentTable.defaults().space(0, 4, 0, 4).fillX().right();
-        Label label;
-        label = new Label("#", skin, "header");
+        Label label = new Label("#", skin, "header");
         label.setAlignment(Align.center);
         contentTable.add(label);
         contentTable.add(new Label("NAME", skin, "header")).expandX();
@@ -51,7 +48,7 @@ public class LineupPage extends BaseMenu<Object> {
                 contentTable.add(createRatingLabel(p.rating));
             contentTable.row();
         }
-        mb.setContent(contentTable);
+        menu.setContent(contentTable);
     }
 
     private Actor createRatingLabel(byte rating) {
