@@ -11,15 +11,15 @@ import java.util.List;
 
 /**
  * Pre-match screen that shows the next opponent and lets the user pick a tactic. configure must
- * run before populate, because populate reads opponentMatch.
+ * run before populate, because populate reads opponent.
  */
 public class OpponentTacticsMenu extends OptionsMenu<Object> {
-	private Label statusLabel;
+	private Label opponentLabel;
 	private Table contentTable;
 	Tactic selectedTactic;
-	private Team opponentMatch;
-	private MatchPairing opponentTeam;
-	private TeamBadge tacticsWidget;
+	private Team opponent;
+	private MatchPairing pairing;
+	private TeamBadge teamBadge;
 	private ChallengeMenuPage returnScreen;
 	private MenuField<Tactic> tacticsSelector;
 
@@ -29,7 +29,7 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	}
 
 	@Override
-	public void populate(MenuBuilder menuBuilder1, Object params) {
+	public void populate(MenuBuilder menuBuilder, Object params) {
         // The widgets are built on the first show and then reused. Later shows only refresh the
         // name, colors, options and selection.
         if (contentTable == null) {
@@ -40,15 +40,15 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
             contentTable.add(new Label("Your Opponent", skin, "default"));
             contentTable.row();
 
-            statusLabel = new Label("TEST", skin, "default");
-            statusLabel.setColor(1, 1, 0, 1);
-            contentTable.add(statusLabel);
+            opponentLabel = new Label("TEST", skin, "default");
+            opponentLabel.setColor(1, 1, 0, 1);
+            contentTable.add(opponentLabel);
             contentTable.row();
 
             Table teamTable = new Table();
             teamTable.defaults().space(1).pad(16, 8, 16, 8);
-            tacticsWidget = new TeamBadge(skin);
-            teamTable.add(tacticsWidget);
+            teamBadge = new TeamBadge(skin);
+            teamTable.add(teamBadge);
             contentTable.add(teamTable);
             contentTable.row();
 
@@ -63,17 +63,17 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
             actors.add(tacticsSelector);
         }
 
-        statusLabel.setText(opponentMatch.name);
+        opponentLabel.setText(opponent.name);
 
-		menuBuilder1.setTitle("NEXT MATCH");
-		menuBuilder1.setContent(contentTable);
-        menuBuilder1.addActors(actors);
+		menuBuilder.setTitle("NEXT MATCH");
+		menuBuilder.setContent(contentTable);
+        menuBuilder.addActors(actors);
 
-		menuBuilder1.setButton(ButtonSlot.A, applyAction);
-		menuBuilder1.setButton(ButtonSlot.B, cancelAction);
+		menuBuilder.setButton(ButtonSlot.A, applyAction);
+		menuBuilder.setButton(ButtonSlot.B, cancelAction);
 
 		ChallengeTeam myTeam = context.session.getUserTeam();
-		tacticsWidget.setColors(TeamColors.of(myTeam.colors.primaryColor, opponentMatch.colors.primaryColor, opponentMatch.colors.secondaryColor));
+		teamBadge.setColors(TeamColors.of(myTeam.colors.primaryColor, opponent.colors.primaryColor, opponent.colors.secondaryColor));
 
         // Options are rebuilt on every show so the selector follows the session's current tactic
         // list.
@@ -115,10 +115,10 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	protected void applySelection() {
 		// While the session is locked, confirming only logs the event and nothing else changes.
 		if (!context.session.isLocked()) {
-            // The tactic goes into slot 1 when opponentMatch is the very object returned by
-            // opponentTeam.getAwayTeam(), else into slot 0. It is also kept in selectedTactic for the
+            // The tactic goes into slot 1 when opponent is the very object returned by
+            // pairing.getAwayTeam(), else into slot 0. It is also kept in selectedTactic for the
             // next show.
-            context.matchScreen.setup.tactics[(opponentMatch == opponentTeam.getAwayTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getValue();
+            context.matchScreen.setup.tactics[(opponent == pairing.getAwayTeam() ? 1 : 0)] = selectedTactic = tacticsSelector.getValue();
             context.session.tactic = selectedTactic;
 
             // Popping the menu and starting the match are handed to context.post instead of
@@ -127,7 +127,7 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
                 @Override
                 public void run() {
                     context.goBack();
-                    context.matchScreen.startMatch(opponentTeam, returnScreen);
+                    context.matchScreen.startMatch(pairing, returnScreen);
                 }
             });
 		}
@@ -139,18 +139,18 @@ public class OpponentTacticsMenu extends OptionsMenu<Object> {
 	 */
 	public BaseMenu configure(Team team) {
 		this.returnScreen = null;
-		this.opponentTeam = context.matchScreen.pairing;
-		this.opponentMatch = team;
+		this.pairing = context.matchScreen.pairing;
+		this.opponent = team;
 		return this;
 	}
 
 	/**
 	 * Returns this so the call can be passed straight to navigate.
 	 */
-	public BaseMenu configure(ChallengeMenuPage returnScreen, ChallengeLevel opponentTeam, ChallengeTeam opponentMatch) {
+	public BaseMenu configure(ChallengeMenuPage returnScreen, ChallengeLevel pairing, ChallengeTeam opponent) {
 		this.returnScreen = returnScreen;
-		this.opponentTeam = opponentTeam;
-		this.opponentMatch = opponentMatch;
+		this.pairing = pairing;
+		this.opponent = opponent;
 		return this;
 	}
 }
