@@ -28,14 +28,12 @@ public class HexagonLabel extends Widget implements TextProvider {
 
     private Label.LabelStyle style;
     private final StringBuilder textBuffer = new StringBuilder();
-    private String text;
     /**
-     * Holds libGDX Align bit flags: 1 center, 2 top, 4 bottom, 8 left, 16 right. This value places
-     * the whole text block inside the widget.
+     * Holds libGDX Align flags. This value places the whole text block inside the widget.
      */
     private int alignment;
     /**
-     * Sets how lines line up inside the text block. After setAlignment it is always 8, 16 or 1.
+     * How lines line up inside the text block: after setAlignment, left, right or center.
      */
     private int horizontalAlign;
     private boolean layoutDirty;
@@ -62,8 +60,8 @@ public class HexagonLabel extends Widget implements TextProvider {
      * with the style's font.
      */
     public HexagonLabel(CharSequence text, Label.LabelStyle style, float scale) {
-        alignment = 8;
-        horizontalAlign = 8;
+        alignment = Align.left;
+        horizontalAlign = Align.left;
         layoutDirty = true;
         fontScaleX = 1.0F;
         fontScaleY = 1.0F;
@@ -183,7 +181,7 @@ public class HexagonLabel extends Widget implements TextProvider {
                 width -= style.background.getLeftWidth() + style.background.getRightWidth();
             }
 
-            this.glyphLayout.setText(this.fontCache.getFont(), this.textBuffer, Color.WHITE, width, 8, true);
+            this.glyphLayout.setText(this.fontCache.getFont(), this.textBuffer, Color.WHITE, width, Align.left, true);
         } else {
             this.glyphLayout.setText(this.fontCache.getFont(), this.textBuffer);
         }
@@ -229,29 +227,29 @@ public class HexagonLabel extends Widget implements TextProvider {
             y += bottom;
         }
 
-        // Bit 2 means top and 4 means bottom; anything else centers. Centering truncates to whole
+        // Top and bottom align to that edge; anything else centers. Centering truncates to whole
         // pixels; e.g., a 40 high area with 15 high text gives an offset of 12.
-        if ((this.alignment & 2) != 0) {
+        if ((this.alignment & Align.top) != 0) {
             float fontOffset = this.fontCache.getFont().isFlipped() ? 0.0F : height - this.textSize.y;
             float textOffset = style.font.getDescent();
             y += fontOffset + textOffset;
-        } else if ((this.alignment & 4) != 0) {
+        } else if ((this.alignment & Align.bottom) != 0) {
             float fontOffset = this.fontCache.getFont().isFlipped() ? height - this.textSize.y : 0.0F;
             float textOffset = style.font.getDescent();
             y += fontOffset - textOffset;
         } else {
-            y += (float)((int)((height - this.textSize.y) / 2.0F));
+            y += (int)((height - this.textSize.y) / 2.0F);
         }
 
         // An unflipped font draws downward from the top line, so the text height is added to reach
         // that line.
         float glyphY = this.fontCache.getFont().isFlipped() ? y :  y + this.textSize.y;
-        if ((this.alignment & 8) != 0) {
+        if ((this.alignment & Align.left) != 0) {
             // x remains unchanged
-        } else if ((this.alignment & 16) != 0) {
+        } else if ((this.alignment & Align.right) != 0) {
             x += width - this.textSize.x;
         } else {
-            x += (float)((int)((width - this.textSize.x) / 2.0F));
+            x += (int)((width - this.textSize.x) / 2.0F);
         }
 
         this.fontCache.setText(this.textBuffer, x, glyphY, this.textSize.x, this.horizontalAlign, this.wrapEnabled);
@@ -365,12 +363,12 @@ public class HexagonLabel extends Widget implements TextProvider {
      */
     public void setAlignment(int alignment, int align) {
         this.alignment = alignment;
-        if ((align & 8) != 0) {
-            this.horizontalAlign = 8;
-        } else if ((align & 16) != 0) {
-            this.horizontalAlign = 16;
+        if ((align & Align.left) != 0) {
+            this.horizontalAlign = Align.left;
+        } else if ((align & Align.right) != 0) {
+            this.horizontalAlign = Align.right;
         } else {
-            this.horizontalAlign = 1;
+            this.horizontalAlign = Align.center;
         }
 
         this.invalidate();
