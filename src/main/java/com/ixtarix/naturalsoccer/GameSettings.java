@@ -81,9 +81,8 @@ import com.ixtarix.naturalsoccer.PlayerTeams.*;
    * The JSON round trip gives an independent copy, so changes to the result never reach DEFAULTS.
    */
   public static GameSettings createFromDefaults() {
-    Class<GameSettings> type = GameSettings.class;
     Json ser = new Json();
-    return ser.fromJson(type, ser.toJson(DEFAULTS));
+    return ser.fromJson(GameSettings.class, ser.toJson(DEFAULTS));
   }
 
   /**

@@ -262,8 +262,7 @@ public abstract class OptionsMenu<E> extends MenuScreen<E> {
             }
         };
         indoorOption.setDescription("Turn walls on or off. OFF: the (more realisitc) default. ON: Less realistic, more arcadey without any breaks by throw-ins, corner kicks and such.");
-        // values() is static, so calling it through a null cast never dereferences the null.
-        aftertouchOption = new OptionSelector<PlayerTeams.AfterTouch>("AFTERTOUCH POWER", ((PlayerTeams.AfterTouch) null).values()) {
+        aftertouchOption = new OptionSelector<PlayerTeams.AfterTouch>("AFTERTOUCH POWER", PlayerTeams.AfterTouch.values()) {
             @Override
             public String getOptionLabel(PlayerTeams.AfterTouch option) {
                 return option.label;

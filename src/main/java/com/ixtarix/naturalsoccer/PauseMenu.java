@@ -1,7 +1,6 @@
 package com.ixtarix.naturalsoccer;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -154,6 +153,6 @@ public class PauseMenu extends BaseMenu {
 		if (!isLocked())
 			menuBuilder.setButton(ButtonSlot.A, confirmAction);
 		menuBuilder.setButton(ButtonSlot.B, backToMatchAction);
-		menuBuilder.addActors((Actor[]) buttonList.getChildren().items);
+		menuBuilder.addActors(buttonList.getChildren().items);
 	}
 }
