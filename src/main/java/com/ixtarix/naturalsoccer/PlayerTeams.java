@@ -573,7 +573,6 @@ public class PlayerTeams
     static
     {
       final AudioMasterVolume[] values = values();
-      final int numSteps = values.length;
 
       for (AudioMasterVolume volume : values)
       {
@@ -706,10 +705,10 @@ public class PlayerTeams
 
   private User[][] playersBySide;
 
-  public PlayerTeams(MatchSetup gameSettings)
+  public PlayerTeams(MatchSetup setup)
   {
     // setTeams writes indices 0 and 1, so sideCount must be at least 2.
-    playersBySide = new User[gameSettings.sideCount][];
+    playersBySide = new User[setup.sideCount][];
     // Starts from empty arrays, so getPlayers never returns null once the object is built.
     setTeams(Collections.emptyMap());
   }
@@ -736,9 +735,9 @@ public class PlayerTeams
   /**
    * 0 is home and 1 is away.
    */
-  public User[] getPlayers(int isHome)
+  public User[] getPlayers(int side)
   {
-    return playersBySide[isHome];
+    return playersBySide[side];
   }
 
   public User[] getAllPlayers()

@@ -47,7 +47,7 @@ public class TeamSelectMenu extends BaseMenu {
     };
 
     /** Goes back; enabled while nobody holds a side. */
-    private final MenuItem advanceOrBack = new MenuItem() {
+    private final MenuItem backButton = new MenuItem() {
         @Override
         public String getLabel() {
             return "BACK";
@@ -93,7 +93,7 @@ public class TeamSelectMenu extends BaseMenu {
         builder.addActors((java.util.Collection) null);
 
         builder.setButton(MenuBuilder.ButtonSlot.A, nextButton);
-        builder.setButton(MenuBuilder.ButtonSlot.B, advanceOrBack);
+        builder.setButton(MenuBuilder.ButtonSlot.B, backButton);
         builder.setFooter(PlatformInfo.getInstance().isTouch() ?
                 "Please select your team." :
                 "Please move joystick(s) left or right to choose between HOME and AWAY teams. " +
