@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Align;
 
 import java.io.IOException;
 import java.util.EnumSet;
-import java.util.Set;
 
 /**
  * Options page for camera, radar, replay and, on touch devices, on-screen controls. Listeners

@@ -1,10 +1,8 @@
 package com.ixtarix.naturalsoccer;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import java.io.IOException;
-import java.util.Set;
 
 /**
  * Graphics options page. Selector values are written to GameSettings and saved only when OK is
