@@ -7,7 +7,7 @@ import java.util.Arrays;
  * players choose sides, plays the user's fixture of the match day and gives the day's other
  * fixtures a quick result.
  */
-public class CareerMenu extends HubMenu implements ChallengeListener {
+public class CareerMenu extends HubMenu implements MatchResultListener {
     public CareerMenu(final GameContext context) {
         super(context, "LEAGUE");
         addButton("PLAY\nNEXT MATCH", new Runnable() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ChallengeMenuPage extends BaseMenu implements ChallengeListener {
+public class ChallengeMenuPage extends BaseMenu implements MatchResultListener {
     private Table contentTable;
     private HexagonLabel standingsButton, leaderboardsButton, playButton;
     ZigzagLayout buttonRow = new ZigzagLayout();

@@ -16,7 +16,7 @@ public class MatchScreen {
     public final MatchSetup setup = new MatchSetup();
     public MatchState game;
     public MatchPairing pairing;
-    private ChallengeListener listener;
+    private MatchResultListener listener;
     private boolean active;
     private SpriteBatch batch;
 
@@ -36,7 +36,7 @@ public class MatchScreen {
     }
 
     /** Kicks off pairing's match; the match already being played just goes on. */
-    public void startMatch(MatchPairing pairing, ChallengeListener listener) {
+    public void startMatch(MatchPairing pairing, MatchResultListener listener) {
         if (active && pairing == this.pairing) {
             return;
         }
@@ -103,7 +103,7 @@ public class MatchScreen {
         }
         if (!game.isRunning()) {
             active = false;
-            ChallengeListener done = listener;
+            MatchResultListener done = listener;
             listener = null;
             if (done != null) {
                 done.onMatchResult(pairing, game.pendingResult);
