@@ -67,7 +67,7 @@ public class MenuRegistry {
     public final OptionsHubMenu optionsHubMenu;
     public final MatchSettingsMenu matchSettingsMenu;
     public final MatchOptionsMenu matchOptionsMenu;
-    public final CareerMenu careerMenu;
+    public final LeagueHubMenu leagueHubMenu;
     public final HowToPlayMenu howToPlayMenu;
     public final GraphicsOptionsMenu graphicsMenu;
     public final TransferMenu transferMenu;
@@ -99,7 +99,7 @@ public class MenuRegistry {
         optionsHubMenu = new OptionsHubMenu(context);
         matchSettingsMenu = new MatchSettingsMenu(context);
         matchOptionsMenu = new MatchOptionsMenu(context);
-        careerMenu = new CareerMenu(context);
+        leagueHubMenu = new LeagueHubMenu(context);
         howToPlayMenu = new HowToPlayMenu(context);
         graphicsMenu = new GraphicsOptionsMenu(context);
         transferMenu = new TransferMenu(context);

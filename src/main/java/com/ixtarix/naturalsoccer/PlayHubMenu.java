@@ -13,7 +13,7 @@ public class PlayHubMenu extends HubMenu {
         addButton("LEAGUE", new Runnable() {
             @Override
             public void run() {
-                context.navigate(context.menus.careerMenu);
+                context.navigate(context.menus.leagueHubMenu);
             }
         });
     }

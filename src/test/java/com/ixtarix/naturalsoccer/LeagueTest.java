@@ -80,7 +80,7 @@ class LeagueTest extends GameTest {
         User pad = PlatformInfo.getInstance().getPlayers().get(1);
         List<MatchDay> days = league.schedule.getMatchDays();
         for (MatchDay day : days) {
-            assertSame(context.menus.careerMenu, current());
+            assertSame(context.menus.leagueHubMenu, current());
             Fixture mine = day.getMatches().stream().filter(f -> f.homeTeam == user || f.awayTeam == user).findFirst().get();
             boolean home = mine.homeTeam == user;
             click("PLAY\nNEXT MATCH");
@@ -114,7 +114,7 @@ class LeagueTest extends GameTest {
         assertSame(context.menus.leagueScreens.tablePage, current());
         assertTrue(texts().endsWith("|4|Riverbend|6|0|0|6|0:12|0|"), texts());
         select(B);
-        assertSame(context.menus.careerMenu, current());
+        assertSame(context.menus.leagueHubMenu, current());
         assertNotSame(league, context.league);
         assertSame(context.league.schedule.getMatchDays().get(0), context.league.getCurrentMatchDay());
     }
@@ -150,7 +150,7 @@ class LeagueTest extends GameTest {
         select(MenuBuilder.ButtonSlot.A);
         assertSame(context.menus.teamSelectMenu, current());
         pad(1, 0);
-        assertSame(context.menus.careerMenu, current());
+        assertSame(context.menus.leagueHubMenu, current());
     }
 
     @Test

@@ -78,7 +78,7 @@ class MatchTest extends GameTest {
         frames(310, 0.1f);
         assertEquals(0, fixture.result.home.goals);
         assertEquals(1, fixture.result.away.goals);
-        assertSame(context.menus.careerMenu, current());
+        assertSame(context.menus.leagueHubMenu, current());
     }
 
     @Test
@@ -136,7 +136,7 @@ class MatchTest extends GameTest {
         frames(1, 0.1f);
         assertFalse(fixture.isPlayed());
         assertSame(context.league.schedule.getMatchDays().get(0), context.league.getCurrentMatchDay());
-        assertSame(context.menus.careerMenu, current());
+        assertSame(context.menus.leagueHubMenu, current());
     }
 
     /** Picks the next tactic on the tactics page that TACTICS opens, and confirms it. */

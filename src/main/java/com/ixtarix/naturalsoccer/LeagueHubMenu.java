@@ -7,8 +7,8 @@ import java.util.Arrays;
  * players choose sides, plays the user's fixture of the match day and gives the day's other
  * fixtures a quick result.
  */
-public class CareerMenu extends HubMenu implements MatchResultListener {
-    public CareerMenu(final GameContext context) {
+public class LeagueHubMenu extends HubMenu implements MatchResultListener {
+    public LeagueHubMenu(final GameContext context) {
         super(context, "LEAGUE");
         addButton("PLAY\nNEXT MATCH", new Runnable() {
             @Override
@@ -66,7 +66,7 @@ public class CareerMenu extends HubMenu implements MatchResultListener {
                     public void run() {
                         context.game.playerTeams.setTeams(context.menus.teamSelectMenu.choices);
                         context.goBack();
-                        context.matchScreen.startMatch(fixture, CareerMenu.this);
+                        context.matchScreen.startMatch(fixture, LeagueHubMenu.this);
                     }
                 });
             }
